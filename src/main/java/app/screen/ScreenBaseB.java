@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class ScreenBaseB
+{}

@@ -1,0 +1,21 @@
+package jp.gartenia.android.screenshot;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Starts FloatButtonService as a foreground service and closes at once; a failure to start is
+ * swallowed.
+ */
+public class FromStartupUpdateActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            Intent it1 = new Intent(getApplicationContext(), FloatButtonService.class);
+            startForegroundService(it1);
+        }catch (Exception e){e.getStackTrace();}
+        finish();
+    }
+}
