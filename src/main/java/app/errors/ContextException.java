@@ -1,23 +1,23 @@
 package app.errors;
 
-import d4.j_2;
-import d4.k_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
-public abstract class ContextException extends k_2 {
+public abstract class ContextException extends JsonProcessingException {
     /**
      * Because it is transient, context is not serialized and comes back null after
      * deserialization.
      */
-    protected transient j_2 context;
+    protected transient JsonParser context;
 
-    protected ContextException(j_2 context, String errorMessage) {
-        // A null context is allowed; in that case null is passed instead of context.m().
-        super(errorMessage, (context == null) ? null : context.m());
+    protected ContextException(JsonParser context, String errorMessage) {
+        // A null context is allowed; in that case null is passed instead of context.currentLocation().
+        super(errorMessage, (context == null) ? null : context.currentLocation());
         this.context = context;
     }
 
-    protected ContextException(j_2 context, String errorMessage, Throwable cause) {
-        super(errorMessage, (context == null) ? null : context.m(), cause);
+    protected ContextException(JsonParser context, String errorMessage, Throwable cause) {
+        super(errorMessage, (context == null) ? null : context.currentLocation(), cause);
         this.context = context;
     }
 

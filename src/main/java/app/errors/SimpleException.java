@@ -1,10 +1,10 @@
 package app.errors;
 
-import d4.k_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
-public class SimpleException extends k_2 {
+public class SimpleException extends JsonProcessingException {
     /**
-     * Passes only the message to k_2, with no context or cause.
+     * Passes only the message to JsonProcessingException, with no context or cause.
      */
     public SimpleException(String errorMessage) {
         super(errorMessage);

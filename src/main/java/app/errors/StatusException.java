@@ -1,15 +1,15 @@
 package app.errors;
 
-import d4.g_2;
-import d4.k_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
-public abstract class StatusException extends k_2 {
-    protected transient g_2 details;
+public abstract class StatusException extends JsonProcessingException {
+    protected transient JsonGenerator details;
 
-    protected StatusException(String errorMessage, g_2 details) {
-        // Always passes null as the second k_2 argument. details is transient, so it is not
+    protected StatusException(String errorMessage, JsonGenerator details) {
+        // Always passes null as the second JsonProcessingException argument. details is transient, so it is not
         // serialized.
-        super(errorMessage, null);
+        super(errorMessage, (Throwable) null);
         this.details = details;
     }
 }

@@ -1,6 +1,7 @@
 package app.time;
 
 import kotlin.ranges.RangesKt;
+import kotlin.time.DurationUnit;
 
 public abstract class DurationKt
 {
@@ -8,18 +9,18 @@ public abstract class DurationKt
      * Raw form is rawValue shifted left one bit plus unitIndex. For example, 5 and 1 give 11.
      */
     private static final long storeRaw(long rawValue, int unitIndex) {
-        return Duration.i((rawValue << 1) + (long)unitIndex);
+        return (rawValue << 1) + (long)unitIndex;
     }
 
     /**
      * Same layout, with the low bit set to 1.
      */
     private static final long infiniteRaw(long sign) {
-        return Duration.i((sign << 1) + 1L);
+        return (sign << 1) + 1L;
     }
 
     private static final long shiftRaw(long rawValue) {
-        return Duration.i(rawValue << 1);
+        return rawValue << 1;
     }
 
     public static final long plusRaw(long rawValue, int unitIndex) {

@@ -26,10 +26,10 @@ import androidx.core.app.ActivityCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d0.Insets;
+import androidx.core.graphics.Insets;
 
-import m0.ViewCompat;
-import m0.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import permissionutil.PermissionChecker;
 
@@ -621,6 +621,9 @@ public class MP_PermissionActivity extends AppCompatActivity
             manageStorageAnim.setVisibility(View.INVISIBLE);
             notificationAnim.setVisibility(View.INVISIBLE);
             accessAnim.setVisibility(View.INVISIBLE);
+            overlayRow.setEnabled(true);
+            overlayCount.setTextColor(getResources().getColor(R.color.count_active, getTheme()));
+            overlayCount.setBackgroundResource(R.drawable.count_active_bg);
             // Disabled rows do not fire click listeners. Listeners attached on earlier refreshes
             // therefore stay inert once a row is disabled.
             usageRow.setEnabled(false);

@@ -317,9 +317,9 @@ public class CaptureButtonService extends Service {
 
                             new Thread(() -> {
                                 try {
-                                    SharedPreferences.Editor e1 = prefs.edit();
-                                    e1.putBoolean("muki_kirikaetyuu2", false);
-                                    e1.apply();
+                                    SharedPreferences.Editor e2 = prefs.edit();
+                                    e2.putBoolean("muki_kirikaetyuu2", false);
+                                    e2.apply();
                                 } catch (Exception e) { e.getStackTrace(); }
                             }).start();
                         }

@@ -25,7 +25,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import va.IZ.KzcI;
+import androidx.startup.constants.ApiConstants;
 
 /**
  * Foreground service that plays a full-screen overlay animation over the captured bitmap. It then
@@ -397,13 +397,13 @@ public class CapturingAnimationService extends Service {
 
         timer = new Timer();
         // Same hand-off as the branch without animation, but the first check waits until after the
-        // exit animation, and completion is read through KzcI.xPOf.
+        // exit animation, and completion is read through ApiConstants.captureCompleteTag.
         timer.scheduleAtFixedRate(
 
                 new TimerTask() {
                     @Override
                     public void run() {
-                        if (prefs.getBoolean(KzcI.xPOf, true) && !NotificationUtils.isServiceRunning(getApplicationContext(), "CaptureButtonService")) {
+                        if (prefs.getBoolean(ApiConstants.captureCompleteTag, true) && !NotificationUtils.isServiceRunning(getApplicationContext(), "CaptureButtonService")) {
 
                             try {
                                 if (timer != null) {

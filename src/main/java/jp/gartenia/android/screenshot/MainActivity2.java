@@ -64,7 +64,7 @@ import java.util.concurrent.Executors;
 
 import chooser.DirectoryChooserDialog;
 import jp.gartenia.android.lib_mypermission.MP_PermissionActivity;
-import permission.PermissionChecker;
+import permissionutil.PermissionChecker;
 
 public class MainActivity2 extends AppCompatActivity {
 
@@ -100,8 +100,8 @@ public class MainActivity2 extends AppCompatActivity {
 	private boolean serviceBound = false;
 
 	/**
-	 * One-shot connection: it calls initialize() on the floating button service and unbinds right
-	 * away. Each bindFloatService therefore triggers exactly one initialize.
+	 * One-shot connection: it calls hideButton() on the floating button service and unbinds right
+	 * away. Each bindFloatService therefore triggers exactly one hideButton.
 	 */
 	private final ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -109,11 +109,11 @@ public class MainActivity2 extends AppCompatActivity {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 
 			try {
-				FloatButtonService.FloatServiceBinder binder = (FloatButtonService.FloatServiceBinder) service;
+				FloatButtonService.FloatBinder binder = (FloatButtonService.FloatBinder) service;
 
 				floatService = binder.getService();
 
-				floatService.initialize();
+				floatService.hideButton();
 			} catch (Exception e1) {
 
 				// getStackTrace only builds an array. The failure is swallowed and the unbind
@@ -277,7 +277,7 @@ public class MainActivity2 extends AppCompatActivity {
             editor.putBoolean("small_button", false);
             editor.apply();
             // While the capture service runs, the floating button is left alone. When turning off
-            // with it running, a bind makes it re-run initialize().
+            // with it running, a bind makes it run hideButton().
             if (!(ServiceUtils.isServiceRunning(appContext, "CaptureButtonService"))) {
                 if (ServiceUtils.isServiceRunning(appContext, "FloatButtonService")) {
                     try {
@@ -1295,12 +1295,12 @@ public class MainActivity2 extends AppCompatActivity {
                 e1.getStackTrace();
             }
 			// Both buttons that open the store page also finish this activity.
-			new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogStyle).l(layout).d(false).g(getText(R.string.te93), (dialog, which) -> finishActivity(dialog, which))
-					.i(getString(R.string.new1000), (dialog, which) -> openPremiumStore(dialog, which)).a()
+			new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogStyle).setView(layout).setCancelable(false).setNegativeButton(getText(R.string.te93), (dialog, which) -> finishActivity(dialog, which))
+					.setPositiveButton(getString(R.string.new1000), (dialog, which) -> openPremiumStore(dialog, which)).create()
 					.show();
 		} else {
-			new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogStyle).l(layout).d(true).g(getText(R.string.te93), (dialog, which) -> dismissDialog(dialog, which))
-					.i(getString(R.string.new1000), (dialog, which) -> openPremiumStoreFromDialog(dialog, which)).a()
+			new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogStyle).setView(layout).setCancelable(true).setNegativeButton(getText(R.string.te93), (dialog, which) -> dismissDialog(dialog, which))
+					.setPositiveButton(getString(R.string.new1000), (dialog, which) -> openPremiumStoreFromDialog(dialog, which)).create()
 					.show();
 		}
 
@@ -1818,7 +1818,7 @@ public class MainActivity2 extends AppCompatActivity {
 
                 statusText.setText(getString(R.string.te13));
                 startRipple.setRippleBackground(Color.parseColor("#3ca5e1"));
-                // Binding makes the connection call initialize() on an already running floating
+                // Binding makes the connection call hideButton() on an already running floating
                 // button. Skipped while a bind is recorded as pending.
                 if (ServiceUtils.isServiceRunning(appContext, "FloatButtonService")) {
                     try {
@@ -1936,7 +1936,7 @@ public class MainActivity2 extends AppCompatActivity {
         // On API 30+ only the overlay permission is required. On 29 and below the check also
         // covers storage, and both explanations are passed on. MP_PermissionActivity gets this
         // class name and this activity finishes.
-        if (PermissionChecker.needsPermission(MainActivity2.this, true, false, false, false, false, false, false, false, "")
+        if (PermissionChecker.shouldShowPermissionScreen(MainActivity2.this, true, false, false, false, false, false, false, false, "", false)
                 && android.os.Build.VERSION.SDK_INT >= 30) {
             Intent intent_l = new Intent(MainActivity2.this, MP_PermissionActivity.class);
             intent_l.putExtra("overlay", true);
@@ -1945,7 +1945,7 @@ public class MainActivity2 extends AppCompatActivity {
             intent_l.setFlags(intent_l.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent_l);
             finish();
-        } else if (PermissionChecker.needsPermission(MainActivity2.this, true, false, false, true, false, false, false, false, "")
+        } else if (PermissionChecker.shouldShowPermissionScreen(MainActivity2.this, true, false, false, true, false, false, false, false, "", false)
                 && android.os.Build.VERSION.SDK_INT <= 29) {
             Intent intent_l = new Intent(MainActivity2.this, MP_PermissionActivity.class);
             intent_l.putExtra("overlay", true);

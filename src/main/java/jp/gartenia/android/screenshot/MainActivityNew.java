@@ -48,15 +48,22 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.startup.constants.lTSydBEt;
+import androidx.startup.constants.ApiConstants;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.gc.materialdesign.views.LayoutRipple;
 import com.google.android.gms.fido.fido2.av.yHjzlmy;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import strings.holder.ServiceNameStrings;
 
@@ -72,10 +79,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Executors;
 
+import chooser.DirectoryChooserDialog;
+
 import jp.gartenia.android.lib_mypermission.MP_PermissionActivity;
 
-import m0.u0_2;
-import m0.u1_2;
+import permissionutil.PermissionChecker;
 
 public class MainActivityNew extends AppCompatActivity {
     private static Intent resultData;
@@ -325,8 +333,8 @@ public class MainActivityNew extends AppCompatActivity {
         if (!prefs.contains("capture_save_jpg")) {
             editor.putBoolean("capture_save_jpg", false);
         }
-        if (!prefs.contains(lTSydBEt.GTNlzrJafHFXq)) {
-            editor.putBoolean(lTSydBEt.GTNlzrJafHFXq, false);
+        if (!prefs.contains(ApiConstants.captureCompleteTag)) {
+            editor.putBoolean(ApiConstants.captureCompleteTag, false);
         }
         if (!prefs.contains("reviewzumi")) {
             editor.putBoolean("reviewzumi", false);
@@ -579,7 +587,7 @@ public class MainActivityNew extends AppCompatActivity {
                 button3Layout.setVisibility(View.GONE);
                 // The tint shows the on or off state: color0 means thumbnails are off, color34
                 // means they are on.
-                thumbnailImage.setColorFilter(a0.b_2.d(MainActivityNew.this, R.color.color0), PorterDuff.Mode.SRC_IN);
+                thumbnailImage.setColorFilter(ContextCompat.getColor(MainActivityNew.this, R.color.color0), PorterDuff.Mode.SRC_IN);
                 SharedPreferences.Editor editor2;
                 editor2 = prefs.edit();
                 editor2.putBoolean("thumbnail_show", false);
@@ -591,7 +599,7 @@ public class MainActivityNew extends AppCompatActivity {
                     button3Layout.setVisibility(View.VISIBLE);
                     startThumbnailLoad();
                 }
-                thumbnailImage.setColorFilter(a0.b_2.d(MainActivityNew.this, R.color.color34), PorterDuff.Mode.SRC_IN);
+                thumbnailImage.setColorFilter(ContextCompat.getColor(MainActivityNew.this, R.color.color34), PorterDuff.Mode.SRC_IN);
                 SharedPreferences.Editor editor2;
                 editor2 = prefs.edit();
                 editor2.putBoolean("thumbnail_show", true);
@@ -764,7 +772,7 @@ public class MainActivityNew extends AppCompatActivity {
             // pendingFileCheck stays true until a folder result arrives, either through
             // onDirectoryChosen or onActivityResult.
             pendingFileCheck = true;
-            new n8.c_2(self, () -> {
+            new DirectoryChooserDialog(self, () -> {
             }, (files) -> onDirectoryChosen(files)).show();
         });
         ripple8.setOnClickListener(v -> {
@@ -845,10 +853,10 @@ public class MainActivityNew extends AppCompatActivity {
         View content = findViewById(android.R.id.content);
         RelativeLayout rootLayout = findViewById(R.id.root_layout);
         //システムバーの領域をルートレイアウトの余白にする
-        u0_2.z0(content, (view, insets) -> {
-            d0.d_2 bars = insets.f(u1_2.p_2.e() | u1_2.p_2.a());
-            rootLayout.setPadding(bars.a, bars.b, bars.c, bars.d);
-            return u1_2.b;
+        ViewCompat.setOnApplyWindowInsetsListener(content, (view, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+            rootLayout.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return WindowInsetsCompat.CONSUMED;
         });
     }
     private void onDirectoryChosen(File[] files) {
@@ -1162,7 +1170,7 @@ public class MainActivityNew extends AppCompatActivity {
             e0.getStackTrace();
         }
         //region:: 必要な権限が不足している場合は、権限の案内画面を表示する
-        if (Build.VERSION.SDK_INT >= 33 && s8.b_2.h(this, true, false, false, false, false, false, false, false, "", true)) {
+        if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.shouldShowPermissionScreen(this, true, false, false, false, false, false, false, false, "", true)) {
             Intent over_permission_activity;
             over_permission_activity = new Intent(this, MP_PermissionActivity.class);
             over_permission_activity.putExtra("overlay", true);
@@ -1173,7 +1181,7 @@ public class MainActivityNew extends AppCompatActivity {
             over_permission_activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(over_permission_activity);
             finish();
-        } else if (s8.b_2.h(MainActivityNew.this, true, false, false, false, false, false, false, false, "", false) && Build.VERSION.SDK_INT >= 30) {
+        } else if (PermissionChecker.shouldShowPermissionScreen(MainActivityNew.this, true, false, false, false, false, false, false, false, "", false) && Build.VERSION.SDK_INT >= 30) {
             Intent over_permission_activity;
             over_permission_activity = new Intent(this, MP_PermissionActivity.class);
             over_permission_activity.putExtra("overlay", true);
@@ -1182,7 +1190,7 @@ public class MainActivityNew extends AppCompatActivity {
             over_permission_activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(over_permission_activity);
             finish();
-        } else if (s8.b_2.h(MainActivityNew.this, true, false, false, true, false, false, false, false, "", false) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+        } else if (PermissionChecker.shouldShowPermissionScreen(MainActivityNew.this, true, false, false, true, false, false, false, false, "", false) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             Intent over_permission_activity;
             over_permission_activity = new Intent(this, MP_PermissionActivity.class);
             over_permission_activity.putExtra("overlay", true);
@@ -1210,12 +1218,12 @@ public class MainActivityNew extends AppCompatActivity {
             //直前の撮影画像情報がある場合サムネイルと再表示ボタンを表示
             if (prefs.getString("capture_uri", null) != null) {
                 if (prefs.getBoolean("thumbnail_show", true)) {
-                    thumbnailImage.setColorFilter(a0.b_2.d(this, R.color.color34), PorterDuff.Mode.SRC_IN);
+                    thumbnailImage.setColorFilter(ContextCompat.getColor(this, R.color.color34), PorterDuff.Mode.SRC_IN);
                     thumbnailLayout.setVisibility(View.VISIBLE);
                     button3Layout.setVisibility(View.VISIBLE);
                     startThumbnailLoad();
                 } else {
-                    thumbnailImage.setColorFilter(a0.b_2.d(this, R.color.color0), PorterDuff.Mode.SRC_IN);
+                    thumbnailImage.setColorFilter(ContextCompat.getColor(this, R.color.color0), PorterDuff.Mode.SRC_IN);
                     thumbnailLayout.setVisibility(View.VISIBLE);
                     button3Layout.setVisibility(View.GONE);
                 }
@@ -1235,15 +1243,15 @@ public class MainActivityNew extends AppCompatActivity {
                 long currentTime2 = System.currentTimeMillis();
                 long millis2 = 1000 * 1800;
                 if (firstLaunchTime2 < (currentTime2 - millis2)) {
-                    w5.c_2 reviewManager = w5.d_2.a(this);
+                    ReviewManager reviewManager = ReviewManagerFactory.create(this);
                     Task request;
-                    request = reviewManager.b();
+                    request = reviewManager.requestReviewFlow();
                     request.addOnCompleteListener(requestTask -> {
                         // We got the ReviewInfo object
                         if (requestTask.isSuccessful()) {
                             // 問題なく処理が終わった場合
-                            final w5.b_2 reviewInfo = (w5.b_2) requestTask.getResult();
-                            final Task flow = reviewManager.a(self, reviewInfo);
+                            final ReviewInfo reviewInfo = (ReviewInfo) requestTask.getResult();
+                            final Task flow = reviewManager.launchReviewFlow(self, reviewInfo);
                             flow.addOnCompleteListener(task -> {
                                 // The flow has finished. The API does not indicate whether the user
                                 // reviewed or not, or even whether the review dialog was shown. Thus, no

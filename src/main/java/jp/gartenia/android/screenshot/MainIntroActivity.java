@@ -1,7 +1,6 @@
 package jp.gartenia.android.screenshot;
 
 import android.os.Bundle;
-import android.view.View;
 
 import intro.IntroActivity;
 import slides.FirstIntroSlide;
@@ -15,7 +14,7 @@ public class MainIntroActivity extends IntroActivity {
         super.onCreate(bundle);
         setFullscreen(true);
         // Pages fade in and out while swiping.
-        getPager().setPageTransformer(View::setAlpha);
+        getPager().setPageTransformer((page, position) -> page.setAlpha(1 - Math.abs(position)));
         // Slides are shown in the order they are added here.
         addSlide(new FirstIntroSlide());
         addSlide(new SecondIntroSlide());

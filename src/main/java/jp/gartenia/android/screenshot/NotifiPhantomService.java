@@ -1,6 +1,6 @@
 package jp.gartenia.android.screenshot;
 
-import a0.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.NotificationChannel;
@@ -65,7 +65,7 @@ public class NotifiPhantomService extends Service {
 
 
         // A normal start enters the foreground. A null-intent start only reposts id 999, and only
-        // when b_2.a returns PERMISSION_GRANTED for POST_NOTIFICATIONS.
+        // when ContextCompat.checkSelfPermission returns PERMISSION_GRANTED for POST_NOTIFICATIONS.
         if(!(restarted)){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(999, notificationBuilder.build(),
@@ -75,7 +75,7 @@ public class NotifiPhantomService extends Service {
             }
 
         }else{
-            if (b_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 NotificationManagerCompat.from(this).notify(999, notificationBuilder.build());
             }

@@ -1,6 +1,6 @@
 package jp.gartenia.android.screenshot;
 
-import a0.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.NotificationChannel;
@@ -58,7 +58,7 @@ public class NotifiPhantomService2 extends Service {
 
 
         // A normal start enters the foreground. A null-intent start only reposts id 666, and only
-        // when b_2.a returns PERMISSION_GRANTED for POST_NOTIFICATIONS.
+        // when ContextCompat.checkSelfPermission returns PERMISSION_GRANTED for POST_NOTIFICATIONS.
         if(!(restarted)){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(666, notificationBuilder.build(),
@@ -69,7 +69,7 @@ public class NotifiPhantomService2 extends Service {
 
         }else{
 
-            if (b_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 NotificationManagerCompat.from(this).notify(666, notificationBuilder.build());
             }

@@ -1,6 +1,6 @@
 package jp.gartenia.android.screenshot;
 
-import a0.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.NotificationChannel;
@@ -59,7 +59,7 @@ public class NotifiPhantomService3 extends Service {
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
 
         // A normal start enters the foreground. A null-intent start only reposts id 99999, and
-        // only when b_2.a returns PERMISSION_GRANTED for POST_NOTIFICATIONS.
+        // only when ContextCompat.checkSelfPermission returns PERMISSION_GRANTED for POST_NOTIFICATIONS.
         if(!(restarted)){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(99999, notificationBuilder.build(),
@@ -70,7 +70,7 @@ public class NotifiPhantomService3 extends Service {
 
         }else{
 
-            if (b_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 NotificationManagerCompat.from(this).notify(99999, notificationBuilder.build());
             }

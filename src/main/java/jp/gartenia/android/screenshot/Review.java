@@ -64,7 +64,7 @@ public class Review extends FragmentActivity {
 
     private void playStarAnimation() {
         try {
-            starAnimation.r();
+            starAnimation.playAnimation();
         } catch (Exception e) {
             e.getStackTrace();
         }

@@ -1,6 +1,6 @@
 package jp.gartenia.android.screenshot;
 
-import a0.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -71,7 +71,7 @@ public class TrialService extends Service {
 			}
 		} else {
 			// Posted only when this check returns PERMISSION_GRANTED for POST_NOTIFICATIONS.
-			if (b_2.a(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
 				NotificationManagerCompat.from(this).notify(200, notificationBuilder.build());
 			}
 		}

@@ -1,0 +1,5 @@
+package androidx.fragment.app.qrYP;
+
+public class IrWLwsFzl {
+    public static String XezcyVMQZq = "QuickSettingTileService";
+}

@@ -1,0 +1,5 @@
+package androidx.work.impl.foreground.EWOS;
+
+public class IjrxNrd {
+    public static String lyOyyLlM = ".jpg";
+}

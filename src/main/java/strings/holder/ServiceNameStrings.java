@@ -1,0 +1,5 @@
+package strings.holder;
+
+public class ServiceNameStrings {
+    public static String RUNNING_CHECK_NAME = "CaptureButtonService";
+}

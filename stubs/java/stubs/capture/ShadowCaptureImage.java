@@ -1,0 +1,38 @@
+package stubs.capture;
+
+import android.graphics.Bitmap;
+import android.media.Image;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowImageReader;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
+import java.nio.ByteBuffer;
+
+/**
+ * Stand-in for the pixel buffer of a frame that a device's ImageReader acquires: the image's one
+ * RGBA plane holds ScreenCaptureDevice's screen picture at the reader's size (pixel stride 4, no
+ * row padding). It extends Robolectric's legacy image shadow, which its ImageReader shadow needs.
+ */
+@Implements(className = "android.media.ImageReader$SurfaceImage")
+public class ShadowCaptureImage extends ShadowImageReader.ShadowSurfaceImage {
+    @RealObject Object image;
+
+    @Implementation
+    protected Object nativeCreatePlanes(int numPlanes, int hardwareBufferFormat, long usage) throws ReflectiveOperationException {
+        int width = ((Image) image).getWidth();
+        int height = ((Image) image).getHeight();
+        ByteBuffer buffer = ByteBuffer.allocate(width * height * 4);
+        Bitmap.createScaledBitmap(ScreenCaptureDevice.screen, width, height, false).copyPixelsToBuffer(buffer);
+        buffer.rewind();
+        Class<?> planeClass = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
+        Constructor<?> plane = planeClass.getDeclaredConstructor(image.getClass(), int.class, int.class, ByteBuffer.class);
+        plane.setAccessible(true);
+        Object planes = Array.newInstance(planeClass, 1);
+        Array.set(planes, 0, plane.newInstance(image, width * 4, 4, buffer));
+        return planes;
+    }
+}
