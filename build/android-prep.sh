@@ -15,7 +15,8 @@ packages=jp.gartenia.android.lib_mypermission
 IFS=: read -r -a list < "$out/aars.txt" || true
 for aar in "${list[@]}"; do
   [ -n "$aar" ] || continue
-  name=$(basename "$aar" .aar)
+  # the group's last part keeps apart AARs of the same file name (two are library-2.4.aar)
+  name=$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
   dir=$aars/$name
   if [ ! -d "$dir" ]; then
     unzip -q -o "$aar" -d "$dir"

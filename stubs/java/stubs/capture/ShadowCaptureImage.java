@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowImageReader;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * Stand-in for the pixel buffer of a frame that a device's ImageReader acquires: the image's one
@@ -25,7 +26,7 @@ public class ShadowCaptureImage extends ShadowImageReader.ShadowSurfaceImage {
     protected Object nativeCreatePlanes(int numPlanes, int hardwareBufferFormat, long usage) throws ReflectiveOperationException {
         int width = ((Image) image).getWidth();
         int height = ((Image) image).getHeight();
-        ByteBuffer buffer = ByteBuffer.allocate(width * height * 4);
+        ByteBuffer buffer = ByteBuffer.allocate(width * height * 4).order(ByteOrder.nativeOrder());
         Bitmap.createScaledBitmap(ScreenCaptureDevice.screen, width, height, false).copyPixelsToBuffer(buffer);
         buffer.rewind();
         Class<?> planeClass = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");

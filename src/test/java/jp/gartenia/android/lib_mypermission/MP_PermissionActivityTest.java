@@ -19,6 +19,7 @@ import constants.strings.ConstantsHolder;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class MP_PermissionActivityTest {
     private ActivityController<MP_PermissionActivity> controller;
 
     @Before
+    @After
     public void reset() {
         PermissionChecker.overlayPending = false;
         PermissionChecker.overlayCheckTime = 0;
@@ -54,7 +56,7 @@ public class MP_PermissionActivityTest {
         for (String row : rows) {
             intent.putExtra(row, true).putExtra(row + "_desc", row.toUpperCase());
         }
-        controller = Robolectric.buildActivity(MP_PermissionActivity.class, intent); controller.get().setTheme(jp.gartenia.android.screenshot.R.style.AppTheme); controller.setup();
+        controller = Robolectric.buildActivity(MP_PermissionActivity.class, intent).setup();
         return controller.get();
     }
 
@@ -142,7 +144,7 @@ public class MP_PermissionActivityTest {
     public void accessRowDialogOpensSettingsOnlyOnConfirm() {
         Intent intent = new Intent(app, MP_PermissionActivity.class).putExtra("access", true)
                 .putExtra("access_desc_dialog", "WHY").putExtra("access_package", "com.example.reader");
-        controller = Robolectric.buildActivity(MP_PermissionActivity.class, intent); controller.get().setTheme(jp.gartenia.android.screenshot.R.style.AppTheme); controller.setup(); MP_PermissionActivity a = controller.get();
+        MP_PermissionActivity a = Robolectric.buildActivity(MP_PermissionActivity.class, intent).setup().get();
         a.accessRow.performClick();
         assertTrue(a.accessDialog.isShowing());
         assertEquals("WHY", a.dialogDescView.getText().toString());

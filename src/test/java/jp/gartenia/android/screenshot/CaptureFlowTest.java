@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -40,6 +42,7 @@ import stubs.capture.ScreenCaptureDevice;
 
 /** The capture session end to end: start, capture, end, and the other ways into a capture. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServiceHost.Binds.class)
 public class CaptureFlowTest {
     private final ServiceHost host = new ServiceHost();
     private final SharedPreferences prefs = host.app.getSharedPreferences("swipe", Context.MODE_PRIVATE);
@@ -73,11 +76,18 @@ public class CaptureFlowTest {
         return ((AnalyticsApplication) host.app).getBitmap();
     }
 
+    /** The capture's file is written, CaptureService has ended and the animation service handed back. */
+    private void saved(int count) {
+        host.runUntil(() -> store.rows.size() == count && host.get(CaptureService.class) == null
+                && host.get(CapturingAnimationService.class) == null);
+    }
+
     /** MainActivityNew's button1, the hint dialog, a granted consent. */
     private MainActivityNew startSession() {
         MainActivityNew a = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         host.run(100);
-        a.findViewById(R.id.button1).performClick();
+        // MaterialRippleLayout hands its click listener to its child.
+        ((ViewGroup) a.findViewById(R.id.button1)).getChildAt(0).performClick();
         AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(hint);
         hint.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -89,7 +99,7 @@ public class CaptureFlowTest {
         return a;
     }
 
-    /** What MainActivityNew measures and sets before a session (not opened in these tests). */
+    /** What MainActivityNew measures and stores, for the tests that start without it. */
     private void measured() {
         prefs.edit().putInt("metrics_width", 320).putInt("metrics_height", 470).putInt("metrics_density", 160)
                 .putInt("real_width", 320).putInt("real_height", 470).putString("dir_name",
@@ -134,7 +144,6 @@ public class CaptureFlowTest {
         startSession();
         prefs.edit().putBoolean("capture_save_jpg", false).putBoolean("status_bar_cut", true)
                 .putInt("status_bar_size", 20).commit();
-        host.create(CapturingAnimationService.class);
         touch(host.get(CaptureButtonService.class).button1Layout, 0, 0);
         host.runUntil(() -> host.overlay(R.id.zentai3) != null);
         host.runUntil(() -> host.overlay(R.id.preview_image) != null && host.overlay(R.id.button2) != null);
@@ -185,7 +194,7 @@ public class CaptureFlowTest {
         host.start(tap);
         host.run(100);
         assertEquals(0f, host.get(CaptureButtonService.class).mainLayout.getAlpha(), 0f);
-        host.runUntil(() -> store.rows.size() == 1);
+        saved(1);
     }
 
     @Test
@@ -195,10 +204,21 @@ public class CaptureFlowTest {
         host.start(new Intent(host.app, LayerService3.class));
         Intent tap = shadowOf(host.notification(LayerService3.NOTIFICATION_ID).contentIntent).getSavedIntent();
         consentThroughShortcut(tap);
-        host.runUntil(() -> store.rows.size() == 1);
+        saved(1);
+        assertTrue(store.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME).endsWith(".jpg"));
         assertTrue(prefs.getBoolean("by_shortcut", false));
         assertNull(host.get(LayerService3.class));
         assertNotNull(host.notification(LayerService2.NOTIFICATION_ID));
+    }
+
+    @Test
+    public void aRefusedConsentOnlyClosesCaptureShortcut() {
+        Capture_shortcut shortcut = Robolectric.buildActivity(Capture_shortcut.class).setup().get();
+        Intent consent = shadowOf(shortcut).getNextStartedActivityForResult().intent;
+        shadowOf(shortcut).receiveResult(consent, Activity.RESULT_CANCELED, null);
+        assertTrue(shortcut.isFinishing());
+        assertNull(shadowOf(host.app).getNextStartedService());
+        assertFalse(prefs.contains("jyunbi"));
     }
 
     @Test
@@ -211,13 +231,14 @@ public class CaptureFlowTest {
         assertTrue(prefs.getBoolean("tyokumati", false));
         assertTrue(store.rows.isEmpty());
         consentThroughShortcut(opened);
-        host.runUntil(() -> store.rows.size() == 1);
+        saved(1);
         assertEquals(0, prefs.getInt("jyunbi", 1));
     }
 
     @Test
     public void cropsFollowWindowStatusCutSettingsAndOrientation() {
         measured();
+        prefs.edit().putBoolean("capture_animation", false).commit();
         consentThroughShortcut(new Intent(host.app, Capture_shortcut.class));
         host.run(100);
         // portrait, window_status, status bar cut, navigation cut, real_width, real_height -> width x height
@@ -237,7 +258,8 @@ public class CaptureFlowTest {
                     .putBoolean("status_bar_cut", c[2] == 1).putBoolean("navigation_bar_cut", c[3] == 1).commit();
             ScreenCaptureDevice.screen = c[0] == 1 ? screen(320, 470) : screen(470, 320);
             host.start(new Intent(host.app, CaptureService.class).putExtra("muki_portrait", c[0] == 1));
-            host.runUntil(() -> captured() != null && host.get(CaptureService.class) == null);
+            host.runUntil(() -> captured() != null && host.get(CaptureService.class) == null
+                    && host.get(CapturingAnimationService.class) == null);
             assertEquals(name, c[6], captured().getWidth());
             assertEquals(name, c[7], captured().getHeight());
         }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.screen.ScreenSizeView;
@@ -40,6 +41,7 @@ import d4.HDN.tfFPH;
 
 /** The floating button, the tile, the window-size watcher and the services that only get started. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServiceHost.Binds.class)
 public class CaptureHelpersTest {
     private final ServiceHost host = new ServiceHost();
     private final SharedPreferences prefs = host.app.getSharedPreferences("swipe", Context.MODE_PRIVATE);

@@ -39,7 +39,7 @@ public class LayoutsTest {
         assertTrue(rippleChild(show(a, new MainActivity2.SaveSettingDialog()), R.id.ripple1_2).hasOnClickListeners());
         Dialog notifi = show(a, new MainActivity2.NotifiSelectDialog());
         assertTrue(rippleChild(notifi, R.id.ripple4).hasOnClickListeners());
-        assertEquals(a.getString(R.string.te31), ((TextView) notifi.findViewById(R.id.ripple4_text)).getText().toString());
+        assertEquals(a.getString(R.string.te32), ((TextView) notifi.findViewById(R.id.ripple4_text)).getText().toString());
 
         assertEquals(1, LottieCompositionFactory.fromRawResSync(a, R.raw.placeholder_anim).getValue().getLayers().size());
     }

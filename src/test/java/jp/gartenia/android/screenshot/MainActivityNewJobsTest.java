@@ -191,7 +191,7 @@ public class MainActivityNewJobsTest {
         clearFileProviderCache();
         Robolectric.buildActivity(MainActivityNew.class).setup();
         a = MainActivityNew.getInstance();
-        for (int i = 0; i < 200 && a.button3Layout.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && a.button3Img.getDrawable() == null; i++) {
             Thread.sleep(10);
             idle();
         }

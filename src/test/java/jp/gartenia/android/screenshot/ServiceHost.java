@@ -8,33 +8,65 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Plays the system's part for the app's services in a test (Robolectric only records starts and
  * stops): it runs each started service (one instance per class, as Android keeps), destroys the
  * stopped ones, lists the live ones as running (getRunningServices is empty under Robolectric) and
- * makes each one bindable through its own binder.
+ * makes each one bindable through its own binder. Test classes using it register ServiceHost.Binds.
  */
 final class ServiceHost {
+    private static ServiceHost current;
     final Application app = RuntimeEnvironment.getApplication();
     final Map<String, ServiceController<? extends Service>> live = new LinkedHashMap<>();
+    private final Set<Intent> binds = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    ServiceHost() {
+        current = this;
+    }
+
+    /**
+     * Robolectric lists a bind among the started services: the host skips those. A bind with
+     * BIND_AUTO_CREATE creates a service that is not running, before Robolectric looks up its binder.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Binds extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            current.binds.add(intent);
+            String name = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+            if ((flags & Context.BIND_AUTO_CREATE) != 0 && name.startsWith(current.app.getPackageName()) && !current.live.containsKey(name)) {
+                current.create(name);
+            }
+            return super.bindService(intent, connection, flags);
+        }
+    }
 
     <T extends Service> T get(Class<T> c) {
         ServiceController<? extends Service> s = live.get(c.getName());
@@ -49,13 +81,17 @@ final class ServiceHost {
         return s.get();
     }
 
-    Service start(Intent intent) {
-        String name = intent.getComponent().getClassName();
+    private void create(String name) {
         try {
-            if (!live.containsKey(name)) create(Class.forName(name).asSubclass(Service.class));
+            create(Class.forName(name).asSubclass(Service.class));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    Service start(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        if (!live.containsKey(name)) create(name);
         Service s = live.get(name).get();
         s.onStartCommand(intent, 0, 1);
         return s;
@@ -106,7 +142,7 @@ final class ServiceHost {
             again = false;
             Intent i;
             while ((i = shadowOf(app).getNextStartedService()) != null) {
-                start(i);
+                if (!binds.remove(i)) start(i);
                 again = true;
             }
             while ((i = shadowOf(app).getNextStoppedService()) != null) {
@@ -123,9 +159,14 @@ final class ServiceHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** The overlay windows (activities' windows left out). */
     List<View> views() {
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(WindowManager.class));
-        return wm.getViews();
+        List<View> overlays = new ArrayList<>();
+        for (View v : wm.getViews()) {
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) overlays.add(v);
+        }
+        return overlays;
     }
 
     /** The overlay window holding a view with this id, or null. */

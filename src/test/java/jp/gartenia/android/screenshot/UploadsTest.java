@@ -1,10 +1,19 @@
 package jp.gartenia.android.screenshot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.google.android.gms.actions.NBZV.XlzOS;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -13,12 +22,18 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSettings;
 
 import cloud.dropbox.DropboxClients;
 import cloud.dropbox.FileUploader;
 import drive.DriveUploader;
+
+import stubs.capture.MemoryMediaStore;
+import stubs.capture.ScreenCaptureDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadsTest {
@@ -60,5 +75,35 @@ public class UploadsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(dropbox.get(0, TimeUnit.SECONDS) instanceof FileNotFoundException);
+    }
+
+    @Test
+    public void captureServiceUploadsNothingWithoutATokenOrOnWifiOnlyWithWifiOff() {
+        ServiceHost host = new ServiceHost();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(host.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.setupContentProvider(MemoryMediaStore.class, MediaStore.AUTHORITY);
+        host.app.getSharedPreferences("swipe", Context.MODE_PRIVATE).edit().putInt("metrics_width", 320)
+                .putInt("metrics_height", 470).putInt("metrics_density", 160).putInt("real_width", 320)
+                .putInt("real_height", 470).putBoolean("capture_animation", false)
+                .putString("dir_name", new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots").getPath())
+                .putBoolean("use_google_drive", true).putBoolean("wifi_tyuu_nomi_upload", true).commit();
+        ScreenCaptureDevice.screen = CaptureFlowTest.screen(320, 470);
+        Capture_shortcut shortcut = Robolectric.buildActivity(Capture_shortcut.class).setup().get();
+        shadowOf(shortcut).receiveResult(shadowOf(shortcut).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, ScreenCaptureDevice.grant());
+        host.run(100);
+        WifiManager wifi = host.app.getSystemService(WifiManager.class);
+        for (boolean wifiOn : new boolean[]{false, true}) {
+            wifi.setWifiEnabled(wifiOn);
+            ShadowLog.clear();
+            host.create(CapturingAnimationService.class);
+            host.start(new Intent(host.app, CaptureService.class));
+            host.runUntil(() -> host.get(CaptureService.class) == null && host.get(CapturingAnimationService.class) == null);
+            // With Wi-Fi on the Drive upload starts and stops at the missing refresh token.
+            boolean driveStarted = ShadowLog.getLogsForTag("CaptureService").stream()
+                    .anyMatch(log -> XlzOS.lzcKmCJQynUv.equals(log.msg));
+            assertEquals(wifiOn, driveStarted);
+        }
     }
 }
