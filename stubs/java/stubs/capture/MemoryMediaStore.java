@@ -5,7 +5,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,8 +16,8 @@ import java.util.List;
 
 /**
  * Stand-in for the device's MediaStore provider, in memory (Robolectric's needs native SQLite,
- * which Linux Arm lacks): insert keeps the row and returns its uri, openFile gives the row's
- * bytes as a file in the cache dir; a test reads rows and file(id) back.
+ * which Linux Arm lacks): insert keeps the row and returns its uri, openFile opens the row's file
+ * where a device writes it, RELATIVE_PATH/DISPLAY_NAME under external storage; a test reads rows back.
  * A test registers it with Robolectric.setupContentProvider(MemoryMediaStore.class, MediaStore.AUTHORITY).
  */
 public class MemoryMediaStore extends ContentProvider {
@@ -29,14 +31,13 @@ public class MemoryMediaStore extends ContentProvider {
         return ContentUris.withAppendedId(uri, rows.size());
     }
 
-    /** The bytes written for row id. */
-    public File file(long id) {
-        return new File(getContext().getCacheDir(), "media-" + id);
-    }
-
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        ContentValues row = rows.get((int) ContentUris.parseId(uri) - 1);
+        File file = new File(Environment.getExternalStorageDirectory(), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+                + "/" + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        file.getParentFile().mkdirs();
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) { return null; }

@@ -13,7 +13,7 @@ import android.util.Log;
 
 /**
  * Short-lived foreground service. It binds to LayerService2, calls handleCaptureConfirm on the
- * first connection, and then releases the binding straight away.
+ * first connection, and then releases the binding straight away and stops.
  */
 public class NotifiCaptureKakuninService extends Service {
     private LayerService2 layerService;
@@ -42,6 +42,7 @@ public class NotifiCaptureKakuninService extends Service {
             } catch (Exception e) {
                 Log.e("NotifiCaptureKakuninService", "Error in doUnbindService", e);
             }
+            stopSelf();
         }
 
         @Override

@@ -153,11 +153,12 @@ public class CaptureFlowTest {
         String name = row.getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME);
         assertTrue(name, name.matches("\\d{8}_\\d{6}\\.png"));
         assertEquals("Pictures/Screenshots", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-        try (FileInputStream in = new FileInputStream(store.file(1))) {
-            assertEquals(0x89, in.read());
-        }
         assertTrue(prefs.getBoolean("capture_hozon_kanryou", false));
         assertTrue(prefs.getString("capture_uri", "").endsWith("/Pictures/Screenshots/" + name));
+        // The saved image stands at capture_uri, where the upload and the main screen look for it.
+        try (FileInputStream in = new FileInputStream(prefs.getString("capture_uri", ""))) {
+            assertEquals(0x89, in.read());
+        }
 
         Bitmap bitmap = captured();
         assertEquals(prefs.getInt("metrics_height", 0) - 20, bitmap.getHeight());
@@ -168,6 +169,15 @@ public class CaptureFlowTest {
         assertEquals(1f, host.get(CaptureButtonService.class).mainLayout.getAlpha(), 0f);
         assertEquals(host.app.getString(R.string.capture_saved_text),
                 host.notification(LayerService2.NOTIFICATION_ID).extras.getString("android.text"));
+
+        // The second capture of the session (on Android 14 through a new consent) ends with the saved text too.
+        touch(host.get(CaptureButtonService.class).button1Layout, 0, 0);
+        consentThroughShortcut(started(Capture_shortcut.class));
+        saved(2);
+        host.run(500);
+        assertEquals(host.app.getString(R.string.capture_saved_text),
+                host.notification(LayerService2.NOTIFICATION_ID).extras.getString("android.text"));
+        assertNull(host.get(NotifiCaptureKakuninService.class));
     }
 
     @Test

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 
 import com.airbnb.lottie.LottieCompositionFactory;
@@ -18,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Layouts that only MainActivity2 (landscape, its setting dialogs) inflates, and the Lottie placeholder. */
+/**
+ * Layouts that only MainActivity2 (landscape, its setting dialogs) inflates, the Lottie placeholder,
+ * and the colours under white text.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class LayoutsTest {
@@ -42,6 +50,20 @@ public class LayoutsTest {
         assertEquals(a.getString(R.string.te32), ((TextView) notifi.findViewById(R.id.ripple4_text)).getText().toString());
 
         assertEquals(1, LottieCompositionFactory.fromRawResSync(a, R.raw.placeholder_anim).getValue().getLayers().size());
+    }
+
+    @Test
+    public void whiteTextOnThePrimaryColoursIsReadable() {
+        Context c = RuntimeEnvironment.getApplication();
+        // The overlay's capture circle is translucent: at worst over a white screen.
+        int circle = ColorUtils.compositeColors(fill(c, R.drawable.float_circle), Color.WHITE);
+        for (int colour : new int[]{c.getColor(R.color.primary), fill(c, R.drawable.count_active_bg), circle}) {
+            assertTrue(ColorUtils.calculateContrast(Color.WHITE, colour) >= 4.5);
+        }
+    }
+
+    private static int fill(Context c, int drawable) {
+        return ((GradientDrawable) c.getDrawable(drawable)).getColor().getDefaultColor();
     }
 
     private static Dialog show(MainActivity2 a, DialogFragment f) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -32,6 +33,8 @@ import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
+
+import net.openid.appauth.AuthorizationManagementActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,10 +148,18 @@ public class MainActivityNewJobsTest {
         return fragment.getDialog();
     }
 
+    /** The dialog's card is wide enough for its labels and help text. */
+    private static void wide(Dialog dialog) {
+        View card = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(card.getWidth() >= 280 * card.getResources().getDisplayMetrics().density);
+    }
+
     @Test
     public void notificationPatternQuickPanelAndShortcutDialogs() {
         MainActivityNew a = start();
-        clickRipple(openDialog(a, a.ripple10).findViewById(R.id.ripple1));
+        Dialog notifi = openDialog(a, a.ripple10);
+        wide(notifi);
+        clickRipple(notifi.findViewById(R.id.ripple1));
         assertEquals(1, prefs.getInt("notifi_pattern", 0));
         assertEquals(".LayerService3", nextStartedService());
         running("LayerService3");
@@ -164,6 +175,7 @@ public class MainActivityNewJobsTest {
 
         Dialog help = openDialog(a, a.ripple7);
         assertTrue(help.isShowing());
+        wide(help);
         help.findViewById(R.id.dialog_button2).performClick();
         idle();
         assertFalse(help.isShowing());
@@ -267,7 +279,9 @@ public class MainActivityNewJobsTest {
         installBrowser();
         ActivityController<GoogleDriveActivity> drive = Robolectric.buildActivity(GoogleDriveActivity.class, intent).setup();
         ShadowActivity.IntentForResult request = shadowOf(drive.get()).getNextStartedActivityForResult();
-        Intent browser = request.intent.getParcelableExtra("authIntent");
+        // AppAuth's activity, as the manifest themes it, opens the browser.
+        Activity auth = Robolectric.buildActivity(AuthorizationManagementActivity.class, request.intent).setup().get();
+        Intent browser = shadowOf(auth).getNextStartedActivity();
         Uri uri = browser.getData();
         assertEquals("accounts.google.com", uri.getHost());
         assertEquals("YOUR_CLIENT_ID.apps.googleusercontent.com", uri.getQueryParameter("client_id"));
@@ -276,7 +290,7 @@ public class MainActivityNewJobsTest {
         assertEquals("S256", uri.getQueryParameter("code_challenge_method"));
         assertEquals(43, uri.getQueryParameter("code_challenge").length());
         // A cancelled authorization finishes and changes nothing.
-        shadowOf(drive.get()).receiveResult(request.intent, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(drive.get()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertTrue(drive.get().isFinishing());
         assertFalse(prefs.getBoolean("use_google_drive", false));
         assertNull(app.getSharedPreferences("tokens", 0).getString("refresh_token", null));
