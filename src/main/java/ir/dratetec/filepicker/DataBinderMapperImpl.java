@@ -96,4 +96,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /**
+   * Both variants of a layout share its id, as in getDataBinder. Any other tag reads back as 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if("layout/dialog_picker_0".equals(tag) || "layout-w600dp/dialog_picker_0".equals(tag)) {
+      return ViewIds.dialogPicker;
+    }
+    if("layout/item_file_0".equals(tag) || "layout-w600dp/item_file_0".equals(tag)) {
+      return ViewIds.itemFile;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only the catch-all binding id 0 has a name here.
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -87,8 +87,8 @@ public class ButtonFlat extends Button {
         } else {
             attributeValue = attributeSet.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
         }
-        // x exists only when a text attribute is given. getText, setText and setBackgroundColor
-        // all need it.
+        // x exists only when a text attribute is given. getText and setText need it, and
+        // setBackgroundColor colours it only when it exists.
         if (attributeValue != null) {
             this.x = new TextView(getContext());
             this.x.setText(attributeValue.toUpperCase());
@@ -122,7 +122,9 @@ public class ButtonFlat extends Button {
             this.h = this.s;
         }
         // The text takes the same color as the background value.
-        this.x.setTextColor(i);
+        if (this.x != null) {
+            this.x.setTextColor(i);
+        }
     }
 
     @Override

@@ -1104,6 +1104,10 @@ public class MP_PermissionActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The overlay watcher started in requestOverlayPermission ends with the screen.
+        if (opChangedListener != null) {
+            appOpsManager.stopWatchingMode(opChangedListener);
+        }
     }
 
     /**

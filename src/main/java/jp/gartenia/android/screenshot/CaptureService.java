@@ -18,8 +18,9 @@ import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -201,6 +202,7 @@ public class CaptureService extends Service
             Handler handler = new Handler();
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(() -> processInBackground(handler));
+            executorService.shutdown();
         }
         
         private void startCapture() {
@@ -302,7 +304,7 @@ public class CaptureService extends Service
                 ContentValues values = new ContentValues();
                 if (!prefs.getBoolean("by_shortcut", true)) { resolver = MainActivityNew.getInstance().getContentResolver(); }
                 else { resolver = Capture_shortcut.getInstance().getContentResolver(); }
-                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, prefs.getBoolean("capture_save_jpg", true) ? "image/jpg" : "image/png");
+                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, prefs.getBoolean("capture_save_jpg", true) ? "image/jpeg" : "image/png");
                 values.put(MediaStore.Images.ImageColumns.DATA, ucapture_path);
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 var editor = prefs.edit();
@@ -545,6 +547,7 @@ public class CaptureService extends Service
                 {
                     // The listener is detached so no further frames reach onImageAvailable.
                     imageReader.setOnImageAvailableListener(null, null);
+                    imageReader.close();
                     imageReader = null;
                 }
             } 
@@ -658,7 +661,9 @@ public class CaptureService extends Service
             Handler handler = new Handler();
             // The Handler is created on the calling thread before the hop, so postProcess runs
             // back on that thread. new Handler() requires that thread to have a Looper.
-            Executors.newSingleThreadExecutor().execute(() -> processImage(handler));
+            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            executorService.execute(() -> processImage(handler));
+            executorService.shutdown();
         }
 
         private void processImageBuffer() 
@@ -807,7 +812,7 @@ public class CaptureService extends Service
 
         /**
          * The frame is read only after a 150 ms delay. The capturing flag lets only the first
-         * callback reach createSaveFile, and nothing here resets it.
+         * callback reach createSaveFile; onStartCommand resets it for the next run.
          */
         private void onImageAvailable(ImageReader reader) 
         {
@@ -853,10 +858,11 @@ public class CaptureService extends Service
                     imageDirExist = true;
                 }
                 // With no directory the frame is never acquired, and because capturing is already
-                // true no later frame retries.
+                // true no later frame retries, so the service stops.
                 if (!imageDirExist) 
                 {
                     Log.e("CaptureService", "Failed to create save directory: " + dir_name);
+                    stopSelf();
                     return;
                 }
                 Calendar aCal = Calendar.getInstance();
@@ -908,15 +914,20 @@ public class CaptureService extends Service
             try 
             {
                 // This returns null when no new frame is queued. The capture then ends here
-                // without processing.
+                // without processing, and the service stops.
                 Image image = imageReader.acquireLatestImage();
                 if (image == null) 
                 {
                     Log.e("CaptureService", "Failed to acquire image");
+                    stopSelf();
                     return;
                 }
                 Image.Plane[] planes = image.getPlanes();
-                buffer = planes[0].getBuffer();
+                // The plane's memory is released when the image closes below, so the pixels are
+                // copied for the later processing.
+                ByteBuffer plane = planes[0].getBuffer();
+                buffer = ByteBuffer.allocate(plane.remaining()).order(plane.order());
+                buffer.put(plane).rewind();
                 pixelStride = planes[0].getPixelStride();
                 rowStride = planes[0].getRowStride();
                 if (portrait) 
@@ -1040,8 +1051,8 @@ public class CaptureService extends Service
             if (bound && capturingService != null) 
             {
                 capturingService.stopSelf();
-                unbindCapturingService();
             }
+            unbindCapturingService();
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("hyoujityuu", 0);
             editor.apply();
@@ -1056,12 +1067,11 @@ public class CaptureService extends Service
     {
         if (prefs.getBoolean("wifi_tyuu_nomi_upload", false)) 
         {
-            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-            int wifiState = wifiManager.getWifiState();
-            // With Wi-Fi-only upload on, the enabling state counts as allowed too. The result is
+            ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
+            NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+            // With Wi-Fi-only upload on, only a connected Wi-Fi network allows it. The result is
             // fixed for the whole run.
-            uploadAllowed = (wifiState == WifiManager.WIFI_STATE_ENABLING 
-                    || wifiState == WifiManager.WIFI_STATE_ENABLED);
+            uploadAllowed = capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
         } 
         else 
         {
@@ -1191,6 +1201,7 @@ public class CaptureService extends Service
                 portrait = intent.getBooleanExtra("muki_portrait", true);
             }
             started = false; 
+            capturing = false;
             appContext = getApplicationContext();
             tokenPrefs = getSharedPreferences("tokens", Context.MODE_PRIVATE);
             prefs = getSharedPreferences("swipe", Context.MODE_PRIVATE);

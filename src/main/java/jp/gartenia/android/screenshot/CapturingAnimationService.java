@@ -159,9 +159,14 @@ public class CapturingAnimationService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
         try {
-            // Removes the overlay only under the same setting that made startCaptureFlow add it.
-            // If prefs was never loaded or the view was never added, the exception is caught here.
-            if (prefs.getBoolean("capture_animation", true)) {
+            // The hand-off timer stops with the service.
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            // Removes the overlay whenever startCaptureFlow built it, even if the setting was
+            // switched off since. If the view was never added, the exception is caught here.
+            if (overlayView != null) {
                 windowManager.removeView(overlayView);
             }
         } catch (Exception e) {
@@ -288,6 +293,10 @@ public class CapturingAnimationService extends Service {
                 // notifi_pattern defaults to 2, so this runs unless another value is stored.
                 new Handler().postDelayed(this::startNotifiCaptureDelayed, 1160);
             }
+            // An earlier call's timer is cancelled, so only the newest one hands off.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             // Runs on the Timer thread every 50 ms. When capture_hozon_kanryou is true and
             // CaptureButtonService is not running, it cancels itself before starting the follow-up
@@ -395,6 +404,9 @@ public class CapturingAnimationService extends Service {
             e.getStackTrace();
         }
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Same hand-off as the branch without animation, but the first check waits until after the
         // exit animation, and completion is read through ApiConstants.captureCompleteTag.

@@ -60,6 +60,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import chooser.DirectoryChooserDialog;
@@ -172,7 +173,9 @@ public class MainActivity2 extends AppCompatActivity {
 		// The Handler binds to the calling (main) looper, so the result is applied on the UI
 		// thread.
 		final Handler handler = new Handler();
-		Executors.newSingleThreadExecutor().execute(() -> loadPreviewBitmap(handler));
+		ExecutorService executorService = Executors.newSingleThreadExecutor();
+		executorService.execute(() -> loadPreviewBitmap(handler));
+		executorService.shutdown();
 	}
 
 	private void updatePreviewVisibility() {

@@ -77,6 +77,7 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import chooser.DirectoryChooserDialog;
@@ -1299,7 +1300,7 @@ public class MainActivityNew extends AppCompatActivity {
             if (window != null) {
                 // タイトル非表示
                 window.requestFeature(Window.FEATURE_NO_TITLE);
-                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // レイアウト設定
                 dialog.setContentView(R.layout.dialog_notifi_select);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1426,7 +1427,7 @@ public class MainActivityNew extends AppCompatActivity {
             if (window != null) {
                 // タイトル非表示
                 window.requestFeature(Window.FEATURE_NO_TITLE);
-                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // レイアウト設定
                 dialog.setContentView(R.layout.dialog_quick_panel_setsumei);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1449,7 +1450,7 @@ public class MainActivityNew extends AppCompatActivity {
             if (window != null) {
                 // タイトル非表示
                 window.requestFeature(Window.FEATURE_NO_TITLE);
-                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // レイアウト設定
                 dialog.setContentView(R.layout.dialog_swipe_shortcut);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1492,7 +1493,9 @@ public class MainActivityNew extends AppCompatActivity {
         // The Handler is created here on the calling thread, which must be the main thread, so
         // showThumbnail runs where views may be touched. The error flag is reset before each load.
         Handler handler = new Handler();
-        Executors.newSingleThreadExecutor().execute(() -> loadThumbnail(handler));
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.execute(() -> loadThumbnail(handler));
+        executorService.shutdown();
     }
     private void loadThumbnail(Handler handler) {
         try {

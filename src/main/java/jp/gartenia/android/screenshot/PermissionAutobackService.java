@@ -24,6 +24,10 @@ public class PermissionAutobackService extends Service {
             // Handler() binds to the looper of the calling thread, which is the main thread when
             // called from onStartCommand.
             handler = new Handler();
+            // A repeated start replaces the running timer, so only one polls at a time.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
 
             timer.schedule(new TimerTask() {

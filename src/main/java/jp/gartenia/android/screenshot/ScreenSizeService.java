@@ -134,10 +134,14 @@ public class ScreenSizeService extends Service implements ScreenSizeListener {
 							| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, // タッチ操作も無効化
 					PixelFormat.TRANSLUCENT); // 透明
 
+			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			// A repeated start replaces the earlier overlay, so only one stays attached.
+			if (overlayView != null) {
+				wm.removeView(overlayView);
+			}
 			overlayView = new ScreenSizeView(this);
 			overlayView.setOnScreenSizeChangedListener(this);
 
-			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			wm.addView(overlayView, params);
 		} catch (Exception e) {
 			Log.e("ScreenSizeService", "Error setting up monitoring view", e);

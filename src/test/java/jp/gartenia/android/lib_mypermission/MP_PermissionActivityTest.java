@@ -112,6 +112,13 @@ public class MP_PermissionActivityTest {
         controller.restart().start().resume();
         assertEquals(TARGET, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+
+        // Once the screen is gone, its overlay watcher hears no more app-op changes.
+        controller.pause().stop().destroy();
+        boolean pending = PermissionChecker.overlayPending;
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertEquals(pending, PermissionChecker.overlayPending);
     }
 
     /** Storage, location, Bluetooth and notification rows: request once, then send to the app's details. */

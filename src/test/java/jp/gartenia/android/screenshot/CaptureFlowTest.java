@@ -246,6 +246,35 @@ public class CaptureFlowTest {
     }
 
     @Test
+    public void aCaptureThatCannotMakeItsFolderEndsTheService() throws Exception {
+        measured();
+        File blocker = new File(host.app.getCacheDir(), "blocker");
+        assertTrue(blocker.createNewFile());
+        prefs.edit().putBoolean("capture_animation", false).putString("dir_name", new File(blocker, "Screenshots").getPath()).commit();
+        consentThroughShortcut(new Intent(host.app, Capture_shortcut.class));
+        host.run(100);
+        host.start(new Intent(host.app, CaptureService.class));
+        host.runUntil(() -> host.get(CaptureService.class) == null);
+        assertTrue(store.rows.isEmpty());
+    }
+
+    /** A second call before the hand-off replaces the first call's timer: the button service starts once. */
+    @Test
+    public void aRepeatedCaptureFlowHandsOffOnce() throws Exception {
+        prefs.edit().putBoolean("capture_animation", false).putBoolean("capture_hozon_kanryou", false).commit();
+        CapturingAnimationService animation = Robolectric.buildService(CapturingAnimationService.class).create().get();
+        animation.startCaptureFlow();
+        animation.startCaptureFlow();
+        prefs.edit().putBoolean("capture_hozon_kanryou", true).commit();
+        Thread.sleep(500);
+        int handOffs = 0;
+        for (Intent i; (i = shadowOf(host.app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(CaptureButtonService.class.getName())) handOffs++;
+        }
+        assertEquals(1, handOffs);
+    }
+
+    @Test
     public void cropsFollowWindowStatusCutSettingsAndOrientation() {
         measured();
         prefs.edit().putBoolean("capture_animation", false).commit();

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
+import android.os.Looper;
 import android.provider.Settings;
 import android.service.quicksettings.Tile;
 import android.view.Display;
@@ -90,9 +91,12 @@ public class CaptureHelpersTest {
     @Test
     public void screenSizeServiceRecordsTheWindowStatusUntilStopped() {
         host.start(new Intent(host.app, ScreenSizeService.class));
+        host.start(new Intent(host.app, ScreenSizeService.class));
         host.run(100);
         View view = null;
-        for (View v : host.views()) if (v instanceof ScreenSizeView) view = v;
+        int overlays = 0;
+        for (View v : host.views()) if (v instanceof ScreenSizeView) { view = v; overlays++; }
+        assertEquals(1, overlays);
         Display display = host.app.getSystemService(WindowManager.class).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -110,6 +114,22 @@ public class CaptureHelpersTest {
         host.run(100);
         assertNull(host.get(ScreenSizeService.class));
         assertFalse(host.views().contains(view));
+    }
+
+    @Test
+    public void permissionAutobackOpensTheMainScreenOnceAfterARepeatedStart() throws Exception {
+        host.start(new Intent(host.app, PermissionAutobackService.class));
+        host.start(new Intent(host.app, PermissionAutobackService.class));
+        NotificationUtils.initialized = true;
+        try {
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            NotificationUtils.initialized = false;
+        }
+        assertEquals(MainActivityNew.class.getName(), nextActivity());
+        assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 
     @Test

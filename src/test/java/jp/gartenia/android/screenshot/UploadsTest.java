@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 
 import cloud.dropbox.DropboxClients;
@@ -78,7 +81,7 @@ public class UploadsTest {
     }
 
     @Test
-    public void captureServiceUploadsNothingWithoutATokenOrOnWifiOnlyWithWifiOff() {
+    public void captureServiceUploadsNothingWithoutATokenOrOnWifiOnlyOffWifi() {
         ServiceHost host = new ServiceHost();
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -93,14 +96,17 @@ public class UploadsTest {
         shadowOf(shortcut).receiveResult(shadowOf(shortcut).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, ScreenCaptureDevice.grant());
         host.run(100);
-        WifiManager wifi = host.app.getSystemService(WifiManager.class);
+        // Wi-Fi is enabled throughout; only a connected Wi-Fi network lets the upload start.
+        host.app.getSystemService(WifiManager.class).setWifiEnabled(true);
+        ConnectivityManager connectivity = host.app.getSystemService(ConnectivityManager.class);
         for (boolean wifiOn : new boolean[]{false, true}) {
-            wifi.setWifiEnabled(wifiOn);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), shadowOf(ShadowNetworkCapabilities.newInstance())
+                    .addTransportType(wifiOn ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR));
             ShadowLog.clear();
             host.create(CapturingAnimationService.class);
             host.start(new Intent(host.app, CaptureService.class));
             host.runUntil(() -> host.get(CaptureService.class) == null && host.get(CapturingAnimationService.class) == null);
-            // With Wi-Fi on the Drive upload starts and stops at the missing refresh token.
+            // On Wi-Fi the Drive upload starts and stops at the missing refresh token.
             boolean driveStarted = ShadowLog.getLogsForTag("CaptureService").stream()
                     .anyMatch(log -> XlzOS.lzcKmCJQynUv.equals(log.msg));
             assertEquals(wifiOn, driveStarted);
