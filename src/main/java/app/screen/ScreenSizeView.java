@@ -9,7 +9,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import d4.HDN.tfFPH;
+import constants.strings.StatusBarStrings;
 
 /**
  * Compares its own height with the display size on each resize and reports one of four cases to
@@ -65,7 +65,7 @@ public class ScreenSizeView extends View
 
     private int getStatusBarHeight()
     {
-        int resourceId = getContext().getResources().getIdentifier(tfFPH.GmMtyXJPc, "dimen", "android");
+        int resourceId = getContext().getResources().getIdentifier(StatusBarStrings.HEIGHT_DIMEN_NAME, "dimen", "android");
 
         // getIdentifier returns 0 when the resource is missing, so the height falls back to 0.
         if (resourceId > 0)

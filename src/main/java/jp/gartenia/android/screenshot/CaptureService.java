@@ -29,12 +29,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.work.impl.foreground.EWOS.IjrxNrd;
+import constants.strings.JpgStrings;
 
 import com.google.android.gms.actions.NBZV.XlzOS;
-import com.google.android.material.button.constants.mxNLJEkBBAy;
+import constants.strings.CaptureServiceStrings;
 import com.google.api.client.googleapis.services.Ru.qrNA;
-import com.nineoldandroids.view.animation.JxYM.qWlVOCqZmEIRn;
+import constants.strings.NavigationBarStrings;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k0.SPx.CmvCmgYUDc;
+import constants.strings.PngStrings;
 
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationService;
@@ -280,7 +280,7 @@ public class CaptureService extends Service
         private boolean saveImage() {
             try {
                 if (android.os.Build.VERSION.SDK_INT >= 30) {
-                    var ext2 = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : CmvCmgYUDc.sTCCvCPJzllDuFJ;
+                    var ext2 = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : PngStrings.EXTENSION;
                     boolean isJpg = prefs.getBoolean("capture_save_jpg", true);
                     // The bitmap goes through MediaSaver, and capture_uri records the path it is
                     // expected at.
@@ -327,7 +327,7 @@ public class CaptureService extends Service
                     ((AnalyticsApplication)Capture_shortcut.getInstance().getApplication()).setBitmap(bitmap);
                 }
             } catch (Exception e) {
-                Log.e(mxNLJEkBBAy.suXVYHGvQZD, "Error setting bitmap to application", e);
+                Log.e(CaptureServiceStrings.LOG_TAG, "Error setting bitmap to application", e);
                 stopSelf();
             }
         }
@@ -520,7 +520,7 @@ public class CaptureService extends Service
                     }
                 }
                 if (prefs.getInt("window_status", 0) == 0 || prefs.getInt("window_status", 0) == 1) {
-                    if (prefs.getBoolean(qWlVOCqZmEIRn.XhbjGsavAnzRw, false)) {
+                    if (prefs.getBoolean(NavigationBarStrings.CUT_PREF_KEY, false)) {
                         // offset works out to navigation_size, so that many columns are removed
                         // from the right edge.
                         int offset = bitmap.getWidth() - (bitmap.getWidth() - prefs.getInt("navigation_size", 0));
@@ -870,7 +870,7 @@ public class CaptureService extends Service
                 // Names have one-second resolution. Locale.US keeps the digits ASCII whatever the
                 // device locale is.
                 uimage_name = sdf.format(aCal.getTime());
-                String ext22 = prefs.getBoolean("capture_save_jpg", true) ? IjrxNrd.lyOyyLlM : ".png";
+                String ext22 = prefs.getBoolean("capture_save_jpg", true) ? JpgStrings.EXTENSION : ".png";
                 ucapture_path = dir_name + "/" + uimage_name + ext22;
                 acquireImage();
             } 

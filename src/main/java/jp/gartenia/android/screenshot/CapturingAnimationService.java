@@ -25,7 +25,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import androidx.startup.constants.ApiConstants;
+import app.constants.ApiConstants;
 
 /**
  * Foreground service that plays a full-screen overlay animation over the captured bitmap. It then

@@ -55,11 +55,11 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.startup.constants.ApiConstants;
+import app.constants.ApiConstants;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.gc.materialdesign.views.LayoutRipple;
-import com.google.android.gms.fido.fido2.av.yHjzlmy;
+import constants.strings.CaptureUriStrings;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -594,9 +594,9 @@ public class MainActivityNew extends AppCompatActivity {
                 editor2.putBoolean("thumbnail_show", false);
                 editor2.apply();
             } else {
-                // The thumbnail is reloaded only when the preference under yHjzlmy.NIGBOLVDXI is
+                // The thumbnail is reloaded only when the preference under CaptureUriStrings.PREF_KEY is
                 // set.
-                if (prefs.getString(yHjzlmy.NIGBOLVDXI, null) != null) {
+                if (prefs.getString(CaptureUriStrings.PREF_KEY, null) != null) {
                     button3Layout.setVisibility(View.VISIBLE);
                     startThumbnailLoad();
                 }

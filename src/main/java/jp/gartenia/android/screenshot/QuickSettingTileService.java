@@ -5,7 +5,7 @@ import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 import android.util.Log;
 
-import androidx.fragment.app.qrYP.IrWLwsFzl;
+import constants.strings.QuickSettingTileStrings;
 
 /**
  * Tile state mirrors whether CaptureButtonService is running. A tap starts the capture flow or
@@ -84,7 +84,7 @@ public class QuickSettingTileService extends TileService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        final String TAG = IrWLwsFzl.XezcyVMQZq;
+        final String TAG = QuickSettingTileStrings.LOG_TAG;
         Log.v(TAG, "onStartCommand called");
         try {
             Tile tile = getQsTile();

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.screen.ScreenSizeView;
-import d4.HDN.tfFPH;
+import constants.strings.StatusBarStrings;
 
 /** The floating button, the tile, the window-size watcher and the services that only get started. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class CaptureHelpersTest {
         display.getSize(size);
         shadowOf(display).setRealHeight(size.y + 100);
         int bar = host.app.getResources().getDimensionPixelSize(
-                host.app.getResources().getIdentifier(tfFPH.GmMtyXJPc, "dimen", "android"));
+                host.app.getResources().getIdentifier(StatusBarStrings.HEIGHT_DIMEN_NAME, "dimen", "android"));
         int[][] heightAndStatus = {{size.y - bar, 0}, {size.y + 100, 3}, {size.y, 1}, {size.y - bar - 50, 2}};
         view.layout(0, 0, 0, 1);
         for (int[] c : heightAndStatus) {

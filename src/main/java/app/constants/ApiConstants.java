@@ -1,4 +1,4 @@
-package androidx.startup.constants;
+package app.constants;
 
 /**
  * Shared string constants. The fields are static but not final, so an assignment anywhere changes

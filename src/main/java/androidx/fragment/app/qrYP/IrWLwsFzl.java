@@ -1,5 +1,0 @@
-package androidx.fragment.app.qrYP;
-
-public class IrWLwsFzl {
-    public static String XezcyVMQZq = "QuickSettingTileService";
-}

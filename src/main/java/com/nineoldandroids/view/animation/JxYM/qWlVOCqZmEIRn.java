@@ -1,5 +1,0 @@
-package com.nineoldandroids.view.animation.JxYM;
-
-public class qWlVOCqZmEIRn {
-    public static String XhbjGsavAnzRw = "navigation_bar_cut";
-}

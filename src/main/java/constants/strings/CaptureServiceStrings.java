@@ -1,0 +1,5 @@
+package constants.strings;
+
+public class CaptureServiceStrings {
+    public static String LOG_TAG = "CaptureService";
+}

@@ -1,0 +1,5 @@
+package constants.strings;
+
+public class JpgStrings {
+    public static String EXTENSION = ".jpg";
+}

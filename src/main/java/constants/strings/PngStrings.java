@@ -1,0 +1,5 @@
+package constants.strings;
+
+public class PngStrings {
+    public static String EXTENSION = ".png";
+}

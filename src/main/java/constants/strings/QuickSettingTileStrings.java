@@ -1,0 +1,5 @@
+package constants.strings;
+
+public class QuickSettingTileStrings {
+    public static String LOG_TAG = "QuickSettingTileService";
+}
