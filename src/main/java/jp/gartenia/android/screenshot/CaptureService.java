@@ -31,9 +31,9 @@ import android.util.Log;
 
 import constants.strings.JpgStrings;
 
-import com.google.android.gms.actions.NBZV.XlzOS;
+import app.strings.RuntimeStrings;
 import constants.strings.CaptureServiceStrings;
-import com.google.api.client.googleapis.services.Ru.qrNA;
+import app.strings.FileStrings;
 import constants.strings.NavigationBarStrings;
 
 import java.io.BufferedOutputStream;
@@ -397,8 +397,8 @@ public class CaptureService extends Service
         private void uploadToGoogleDrive() {
             try {
                 var refreshToken = tokenPrefs.getString("refresh_token", "");
-                if (refreshToken.isEmpty()) { Log.e("CaptureService", XlzOS.lzcKmCJQynUv); return; }
-                var dirName = prefs.getString(qrNA.qJAGzhgejm, "");
+                if (refreshToken.isEmpty()) { Log.e("CaptureService", RuntimeStrings.lzcKmCJQynUv); return; }
+                var dirName = prefs.getString(FileStrings.qJAGzhgejm, "");
                 var imageName = uimage_name;
                 // An empty directory or image name ends the upload before any token request.
                 if (dirName.isEmpty() || imageName == null || imageName.isEmpty()) { Log.e("CaptureService", "dir_name or image_name is invalid!"); return; }

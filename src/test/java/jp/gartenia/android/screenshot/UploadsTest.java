@@ -15,7 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.google.android.gms.actions.NBZV.XlzOS;
+import app.strings.RuntimeStrings;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -108,7 +108,7 @@ public class UploadsTest {
             host.runUntil(() -> host.get(CaptureService.class) == null && host.get(CapturingAnimationService.class) == null);
             // On Wi-Fi the Drive upload starts and stops at the missing refresh token.
             boolean driveStarted = ShadowLog.getLogsForTag("CaptureService").stream()
-                    .anyMatch(log -> XlzOS.lzcKmCJQynUv.equals(log.msg));
+                    .anyMatch(log -> RuntimeStrings.lzcKmCJQynUv.equals(log.msg));
             assertEquals(wifiOn, driveStarted);
         }
     }

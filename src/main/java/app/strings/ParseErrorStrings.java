@@ -1,10 +1,10 @@
-package com.dropbox.core.http.jSV;
+package app.strings;
 
 /**
  * Fields are public, static and not final, so any code can reassign them. Callers refer to them by
  * field name, so renaming breaks those references.
  */
-public class rcijvmFS {
+public class ParseErrorStrings {
     public static String BTooJ = "id";
     public static String DTmhaGzwP = ", mDescription=";
     public static String DWXAoFQmAspk = "deleted";

@@ -1,9 +1,9 @@
-package com.google.android.gms.auth.account.xAAU
+package app.strings
 
 /**
  * Mutable static string table; any write here is seen by every reader of that field.
  */
-object wsBk {
+object MeasurementStrings {
 @JvmField var CBQNSp = "DROP TABLE IF EXISTS global_log_event_state"
 @JvmField var CNs = "AppCompatDelegate"
 @JvmField var CPYdpg = "This should never be called."
@@ -24,7 +24,7 @@ object wsBk {
  */
 @JvmField var KLpk = "name"
 /**
- * Equal to XlzOS.Qqw and qrNA.tSIVitxwvv, but stored separately.
+ * Equal to RuntimeStrings.Qqw and FileStrings.tSIVitxwvv, but stored separately.
  */
 @JvmField var MJjCzRXMlIrBlhb = "No subtype found that matches tag: \""
 @JvmField var MxbDjbOMQLG = "Network Request for Deferred Deep Link failed. response, exception"
@@ -60,7 +60,7 @@ object wsBk {
 @JvmField var vFdNHjNYwmap = "group"
 @JvmField var vgutduprQxc = "[sgtm] Updated status for row_id"
 /**
- * qrNA.WWVYiwYhH holds the same message in its own field.
+ * FileStrings.WWVYiwYhH holds the same message in its own field.
  */
 @JvmField var woxBFZbYeMqepXN = "call to 'resume' before 'invoke' with coroutine"
 @JvmField var xPhNduJQ = "Installer package name is: "

@@ -1,10 +1,10 @@
-package com.daimajia.easing.quad.ZBm;
+package app.strings;
 
 /**
  * These fields are mutable public statics. Values such as "Value is null" and "other" repeat text
  * held in other classes, and each copy must be changed separately.
  */
-public class EcjtCyBm {
+public class SharingStrings {
 	static public String AncBBUVtEDiY = "description";
 	static public String BQXyMNDrJ = "Not yet complete!";
 	static public String CCaDHmxBFs = ", ";

@@ -1,10 +1,10 @@
-package com.google.api.client.googleapis.services.Ru
+package app.strings
 
 /**
  * Another mutable static string table. Equal values across fields stay equal only until one of
  * them is reassigned.
  */
-object qrNA {
+object FileStrings {
 @JvmField var AUsYKwyu = "displayVersion"
 @JvmField var AtyOG = "putObject"
 @JvmField var BEsmsICv = "description"
@@ -51,7 +51,7 @@ object qrNA {
 @JvmField var rthCeerXwxbcPRK = "invalid_member"
 @JvmField var tHtX = "minimum_retention_duration"
 /**
- * Same text as XlzOS.Qqw and wsBk.MJjCzRXMlIrBlhb.
+ * Same text as RuntimeStrings.Qqw and MeasurementStrings.MJjCzRXMlIrBlhb.
  */
 @JvmField var tSIVitxwvv = "No subtype found that matches tag: \""
 @JvmField var wyZn = "download_failed"

@@ -1,10 +1,10 @@
-package com.gc.materialdesign.utils.TiB;
+package app.strings;
 
 /**
  * Fields are public, static and not final, so any code can reassign them. Uses elsewhere go by
  * field name.
  */
-public class kNOBhcX {
+public class TeamLogStrings {
     public static String ALXjDfKdkaHEcqO = "Required field \"duration\" missing.";
     /**
      * Ends in ": ", so it reads as a prefix with a value after it.
@@ -23,7 +23,7 @@ public class kNOBhcX {
     public static String Quil = "Required value for 'displayName' is null";
     public static String RJlAZ = "team_encryption_key_delete_key";
     /**
-     * Same text as a field in rcijvmFS, but the two are independent.
+     * Same text as a field in ParseErrorStrings, but the two are independent.
      */
     public static String TSd = "Required field \"description\" missing.";
     public static String UHhsWyPu = "Fragment ";

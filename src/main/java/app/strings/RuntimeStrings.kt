@@ -1,6 +1,6 @@
-package com.google.android.gms.actions.NBZV
+package app.strings
 
-object XlzOS {
+object RuntimeStrings {
 @JvmField var AUQy = "_availablePermits\$volatile"
 @JvmField var AuZZroAeeYhMk = "Cannot await if then() has been called."
 @JvmField var BjKL = ""
@@ -15,7 +15,7 @@ object XlzOS {
 @JvmField var LnQqydOAwO = ". Requires ContentUri triggers."
 @JvmField var MuycjgexluSP = "Internal error"
 /**
- * qrNA.yOopm holds equal text. The two can drift apart if either is reassigned.
+ * FileStrings.yOopm holds equal text. The two can drift apart if either is reassigned.
  */
 @JvmField var NANjFPkvGVvWUwy = "Required field \"description\" missing."
 @JvmField var NxuunlUt = "frames"
@@ -23,7 +23,7 @@ object XlzOS {
 @JvmField var QdcXnNmL = "autoMigrationSpecs"
 @JvmField var Qesaw = "Must be called at most once"
 /**
- * wsBk and qrNA hold the same text in their own fields. Reassigning one leaves the others
+ * MeasurementStrings and FileStrings hold the same text in their own fields. Reassigning one leaves the others
  * unchanged.
  */
 @JvmField var Qqw = "No subtype found that matches tag: \""
@@ -41,7 +41,7 @@ object XlzOS {
 @JvmField var lQK = "DynamiteLoaderV2CL"
 @JvmField var lzcKmCJQynUv = "No refresh token found"
 /**
- * qrNA.BEsmsICv holds the same text but is a separate field.
+ * FileStrings.BEsmsICv holds the same text but is a separate field.
  */
 @JvmField var mWqhuAYZLCr = "description"
 @JvmField var pFnaEPDKhTh = "null cannot be cast to non-null type java.lang.Class<T of androidx.room.Room.getGeneratedImplementation>"
