@@ -47,7 +47,7 @@ object FileStrings {
 @JvmField var lTvKIe = "WakeLock"
 @JvmField var mtnt = "s"
 @JvmField var okVFDid = "Status code must be CommonStatusCodes.CANCELED"
-@JvmField var qJAGzhgejm = "dir_name"
+@JvmField var dirNameKey = "dir_name"
 @JvmField var rthCeerXwxbcPRK = "invalid_member"
 @JvmField var tHtX = "minimum_retention_duration"
 /**

@@ -39,7 +39,7 @@ object RuntimeStrings {
 @JvmField var kXe = "member_space_limits_change_custom_quota"
 @JvmField var lCcMsaz = "event"
 @JvmField var lQK = "DynamiteLoaderV2CL"
-@JvmField var lzcKmCJQynUv = "No refresh token found"
+@JvmField var noRefreshTokenMessage = "No refresh token found"
 /**
  * FileStrings.BEsmsICv holds the same text but is a separate field.
  */

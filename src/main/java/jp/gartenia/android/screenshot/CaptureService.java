@@ -397,8 +397,8 @@ public class CaptureService extends Service
         private void uploadToGoogleDrive() {
             try {
                 var refreshToken = tokenPrefs.getString("refresh_token", "");
-                if (refreshToken.isEmpty()) { Log.e("CaptureService", RuntimeStrings.lzcKmCJQynUv); return; }
-                var dirName = prefs.getString(FileStrings.qJAGzhgejm, "");
+                if (refreshToken.isEmpty()) { Log.e("CaptureService", RuntimeStrings.noRefreshTokenMessage); return; }
+                var dirName = prefs.getString(FileStrings.dirNameKey, "");
                 var imageName = uimage_name;
                 // An empty directory or image name ends the upload before any token request.
                 if (dirName.isEmpty() || imageName == null || imageName.isEmpty()) { Log.e("CaptureService", "dir_name or image_name is invalid!"); return; }

@@ -108,7 +108,7 @@ public class UploadsTest {
             host.runUntil(() -> host.get(CaptureService.class) == null && host.get(CapturingAnimationService.class) == null);
             // On Wi-Fi the Drive upload starts and stops at the missing refresh token.
             boolean driveStarted = ShadowLog.getLogsForTag("CaptureService").stream()
-                    .anyMatch(log -> RuntimeStrings.lzcKmCJQynUv.equals(log.msg));
+                    .anyMatch(log -> RuntimeStrings.noRefreshTokenMessage.equals(log.msg));
             assertEquals(wifiOn, driveStarted);
         }
     }
