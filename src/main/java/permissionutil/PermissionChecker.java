@@ -23,7 +23,7 @@ public class PermissionChecker {
     public static long overlayCheckTime = 0;
 
     public static boolean hasOverlayPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static boolean hasUsageAccess(Context context) {
@@ -32,7 +32,7 @@ public class PermissionChecker {
     }
 
     public static boolean hasSystemSettingsPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context);
     }
 
     public static boolean hasStoragePermission(Context context) {
@@ -66,7 +66,7 @@ public class PermissionChecker {
     }
 
     public static boolean hasNotificationPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return granted(context, Manifest.permission.POST_NOTIFICATIONS);
         }
         return NotificationManagerCompat.from(context).areNotificationsEnabled();

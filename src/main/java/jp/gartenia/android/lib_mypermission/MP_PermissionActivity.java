@@ -394,7 +394,7 @@ public class MP_PermissionActivity extends AppCompatActivity
         }
         // POST_NOTIFICATIONS can only be requested at runtime from API 33. Below that, the app
         // details screen is the only place to turn notifications on.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             if (prefs.getBoolean("notification_syokaizumi", false) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 try {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
