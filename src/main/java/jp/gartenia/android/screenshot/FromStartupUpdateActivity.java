@@ -13,8 +13,7 @@ public class FromStartupUpdateActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            Intent it1 = new Intent(getApplicationContext(), FloatButtonService.class);
-            startForegroundService(it1);
+            startForegroundService(new Intent(getApplicationContext(), FloatButtonService.class));
         }catch (Exception e){e.getStackTrace();}
         finish();
     }

@@ -13,8 +13,7 @@ public class FromStartupUpdateActivity2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            Intent it1 = new Intent(getApplicationContext(), ScreenSizeService.class);
-            startForegroundService(it1);
+            startForegroundService(new Intent(getApplicationContext(), ScreenSizeService.class));
         }catch (Exception e){e.getStackTrace();}
         finish();
     }

@@ -28,8 +28,7 @@ public class NotifiCaptureKakuninService extends Service {
             try {
                 // The cast holds only when LayerService2 returns its own LocalBinder. Any failure
                 // here is logged, and the unbind below still runs.
-                LayerService2.LocalBinder binder = (LayerService2.LocalBinder) service;
-                layerService = binder.getService();
+                layerService = ((LayerService2.LocalBinder) service).getService();
                 layerService.handleCaptureConfirm();
             } catch (Exception e) {
                 Log.e("NotifiCaptureKakuninService", "Error in onServiceConnected", e);

@@ -25,8 +25,7 @@ public class NotifiCaptureService extends Service {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             try {
-                CaptureButtonService.LocalBinder binder = (CaptureButtonService.LocalBinder) service;
-                captureService = binder.getService();
+                captureService = ((CaptureButtonService.LocalBinder) service).getService();
                 captureService.hideAndCapture();
             } catch (Exception e) {
                 e.getStackTrace();

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -64,8 +63,7 @@ abstract class NotificationUtils {
             //サービスのリストを拾う
             for (ActivityManager.RunningServiceInfo info: services) {
                 //クラス名を比較して合致すればtrue
-                ComponentName serviceName = info.service;
-                if (serviceName.getClassName().equals("jp.gartenia.android.screenshot." + className)) {
+                if (info.service.getClassName().equals("jp.gartenia.android.screenshot." + className)) {
                     return true;
                 }
 

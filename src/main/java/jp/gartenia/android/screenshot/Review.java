@@ -42,13 +42,13 @@ public class Review extends FragmentActivity {
 
             prefs = getSharedPreferences(	"swipe",MODE_MULTI_PROCESS);
 
-            firstButton = (LayoutRipple) this.findViewById(R.id.button1);
-            secondButton = (LayoutRipple) this.findViewById(R.id.button2);
+            firstButton = this.findViewById(R.id.button1);
+            secondButton = this.findViewById(R.id.button2);
 
-            firstLayout = (LinearLayout) this.findViewById(R.id.layout1);
-            secondLayout = (LinearLayout) this.findViewById(R.id.layout2);
+            firstLayout = this.findViewById(R.id.layout1);
+            secondLayout = this.findViewById(R.id.layout2);
 
-            starAnimation = (LottieAnimationView) this.findViewById(R.id.star);
+            starAnimation = this.findViewById(R.id.star);
 
             // The star animation starts one second after the layout is set.
             new Handler().postDelayed(() -> playStarAnimation(), 1000);
