@@ -12,7 +12,7 @@ import android.provider.Settings;
  */
 public class NotifiSettingActivity100 extends Activity {
 
-    public void openNotificationSettings(final String CHANNEL_ID,final Context context) {
+    public void openNotificationSettings(final String channelId,final Context context) {
         Intent intent = new Intent();
 
         // The literal strings used below P hold the same values as the Settings constants. The two
@@ -20,17 +20,17 @@ public class NotifiSettingActivity100 extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A null channel id opens the app-wide notification settings instead of one channel.
-            if (CHANNEL_ID != null) {
+            if (channelId != null) {
                 intent.setAction(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID,CHANNEL_ID);
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID,channelId);
             } else {
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             }
             intent.putExtra(Settings.EXTRA_APP_PACKAGE,context.getPackageName());
         } else {
-            if (CHANNEL_ID != null) {
+            if (channelId != null) {
                 intent.setAction("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.CHANNEL_ID",CHANNEL_ID);
+                intent.putExtra("android.provider.extra.CHANNEL_ID",channelId);
             } else {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             }

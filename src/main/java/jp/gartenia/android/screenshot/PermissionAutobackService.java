@@ -50,9 +50,9 @@ public class PermissionAutobackService extends Service {
                                 timer = null;
                             }
 
-                            Intent intent2 = new Intent(getApplicationContext(), MainActivityNew.class);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent2);
+                            Intent intent = new Intent(getApplicationContext(), MainActivityNew.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
                         }
                     } catch (Exception e) {
                         e.getStackTrace();
