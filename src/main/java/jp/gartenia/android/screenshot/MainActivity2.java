@@ -319,18 +319,18 @@ public class MainActivity2 extends AppCompatActivity {
             if (prefs.getString("capture_uri", null) != null) {
                 int sdk = android.os.Build.VERSION.SDK_INT;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri jp = null;
+                Uri uri = null;
                 if (sdk < 24) {
-                    jp = Uri.fromFile(new File(prefs.getString("capture_uri", null)));
+                    uri = Uri.fromFile(new File(prefs.getString("capture_uri", null)));
                 } else {
-                    jp = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(prefs.getString("capture_uri", null)));
+                    uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(prefs.getString("capture_uri", null)));
                 }
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
                 String ext = MimeTypeMap.getFileExtensionFromUrl(prefs.getString("capture_uri", null));
                 String type = mime.getMimeTypeFromExtension(ext);
                 // When the extension has no known MIME type, nothing is launched.
                 if (type != null) {
-                    intent.setDataAndType(jp, type);
+                    intent.setDataAndType(uri, type);
                     int flag = intent.FLAG_GRANT_READ_URI_PERMISSION | intent.FLAG_ACTIVITY_NEW_TASK | intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED;
                     intent.setFlags(flag);
                     startActivity(intent);
@@ -438,7 +438,7 @@ public class MainActivity2 extends AppCompatActivity {
                 // ShortcutManager is only looked up from API 25. Pinning itself needs API 26; API
                 // 25 and below fall through to the legacy broadcast.
                 if (Build.VERSION.SDK_INT >= 25) {
-                    shortcutManager = (ShortcutManager) getContext().getSystemService(ShortcutManager.class);
+                    shortcutManager = getContext().getSystemService(ShortcutManager.class);
                 }
                 if (android.os.Build.VERSION.SDK_INT >= 26) {
                     // With no ShortcutManager on API 26+, nothing is shown and the dialog still
@@ -485,9 +485,9 @@ public class MainActivity2 extends AppCompatActivity {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 			dialog.setContentView(R.layout.dialog_swipe_shortcut);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-			pinRipple = (LayoutRipple) dialog.findViewById(R.id.button1);
+			pinRipple = dialog.findViewById(R.id.button1);
 			pinRipple.setRippleSpeed(120);
             pinRipple.setOnClickListener(view -> requestPinShortcut(view));
 
@@ -609,25 +609,25 @@ public class MainActivity2 extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             dialog.setContentView(R.layout.dialog_notifi_select);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             try {
 
-                pattern1Ripple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple1);
+                pattern1Ripple = dialog.findViewById(R.id.ripple1);
 
-                pattern2Ripple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple2);
+                pattern2Ripple = dialog.findViewById(R.id.ripple2);
 
-                pattern3Ripple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple3);
+                pattern3Ripple = dialog.findViewById(R.id.ripple3);
 
-                priorityRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple4);
+                priorityRipple = dialog.findViewById(R.id.ripple4);
 
-                pattern1Image = (ImageView) dialog.findViewById(R.id.select1_img);
+                pattern1Image = dialog.findViewById(R.id.select1_img);
 
-                pattern2Image = (ImageView) dialog.findViewById(R.id.select2_img);
+                pattern2Image = dialog.findViewById(R.id.select2_img);
 
-                pattern3Image = (ImageView) dialog.findViewById(R.id.select3_img);
+                pattern3Image = dialog.findViewById(R.id.select3_img);
 
-                priorityText = (TextView) dialog.findViewById(R.id.ripple4_text);
+                priorityText = dialog.findViewById(R.id.ripple4_text);
 
                 // The saved value chooses between the two labels, te31 for minimum priority and
                 // te32 otherwise.
@@ -700,9 +700,9 @@ public class MainActivity2 extends AppCompatActivity {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 			dialog.setContentView(R.layout.dialog_quick_panel_setsumei);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-			closeText = (TextView) dialog.findViewById(R.id.dialog_button2);
+			closeText = dialog.findViewById(R.id.dialog_button2);
 
             closeText.setOnClickListener(view -> onCloseClick(view));
 
@@ -730,10 +730,10 @@ public class MainActivity2 extends AppCompatActivity {
         private void onDirChosen(File[] file) {
             filePickerOpen = false;
             // Only the first selected entry is used.
-            String chekFile = file[0].getPath() + File.separator + "Check.txt";
+            String checkFile = file[0].getPath() + File.separator + "Check.txt";
             checkWriteOk = true;
             try {
-                BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(chekFile));
+                BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(checkFile));
                 PrintWriter writer = new PrintWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
                 writer.append("check");
                 writer.close();
@@ -744,7 +744,7 @@ public class MainActivity2 extends AppCompatActivity {
             }
             if (checkWriteOk == true) {
                 try {
-                    File file2 = new File(chekFile);
+                    File file2 = new File(checkFile);
                     file2.delete();
                 } catch (Exception e1) {
                     e1.getStackTrace();
@@ -806,15 +806,15 @@ public class MainActivity2 extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             dialog.setContentView(R.layout.dialog_save_setting);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             try {
 
-                dirText = (TextView) dialog.findViewById(R.id.dir_name);
+                dirText = dialog.findViewById(R.id.dir_name);
 
-                chooseButton = (Button) dialog.findViewById(R.id.choose_dir);
+                chooseButton = dialog.findViewById(R.id.choose_dir);
 
-                driveRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple1_2);
+                driveRipple = dialog.findViewById(R.id.ripple1_2);
 
                 dirText.setText(prefs.getString("dir_name", ""));
 
@@ -951,23 +951,23 @@ public class MainActivity2 extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             dialog.setContentView(R.layout.dialog_capture_setting);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             try {
 
-                previewRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple1);
+                previewRipple = dialog.findViewById(R.id.ripple1);
 
-                statusBarRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple2);
+                statusBarRipple = dialog.findViewById(R.id.ripple2);
 
-                navigationBarRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple3);
+                navigationBarRipple = dialog.findViewById(R.id.ripple3);
 
-                shortcutRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple4);
+                shortcutRipple = dialog.findViewById(R.id.ripple4);
 
-                animationRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple5);
+                animationRipple = dialog.findViewById(R.id.ripple5);
 
-                quickPanelRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple6);
+                quickPanelRipple = dialog.findViewById(R.id.ripple6);
 
-                quickPanelContainer = (LinearLayout) dialog.findViewById(R.id.ripple6_ue_sen);
+                quickPanelContainer = dialog.findViewById(R.id.ripple6_ue_sen);
 
                 // Quick settings tiles need API 24, so the entry and its divider are hidden below
                 // that.
@@ -978,19 +978,19 @@ public class MainActivity2 extends AppCompatActivity {
                     quickPanelRipple.setOnClickListener(view -> showQuickPanelHelp(view));
                 }
 
-                previewSwitch = (ImageView) dialog.findViewById(R.id.img_onoff1);
+                previewSwitch = dialog.findViewById(R.id.img_onoff1);
 
-                statusBarSwitch = (ImageView) dialog.findViewById(R.id.img_onoff2);
+                statusBarSwitch = dialog.findViewById(R.id.img_onoff2);
 
-                navigationBarSwitch = (ImageView) dialog.findViewById(R.id.img_onoff3);
+                navigationBarSwitch = dialog.findViewById(R.id.img_onoff3);
 
-                animationSwitch = (ImageView) dialog.findViewById(R.id.img_onoff5);
+                animationSwitch = dialog.findViewById(R.id.img_onoff5);
 
-                jpgRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple40);
+                jpgRipple = dialog.findViewById(R.id.ripple40);
 
-                jpgTitleText = (TextView) dialog.findViewById(R.id.ripple40_text);
+                jpgTitleText = dialog.findViewById(R.id.ripple40_text);
 
-                jpgSubText = (TextView) dialog.findViewById(R.id.ripple40_text2);
+                jpgSubText = dialog.findViewById(R.id.ripple40_text2);
 
                 if (prefs.getBoolean("capture_save_jpg", true)) {
                     jpgTitleText.setText(getString(R.string.te1001));
@@ -1087,8 +1087,8 @@ public class MainActivity2 extends AppCompatActivity {
 			}
 			appContext = getApplicationContext();
 			instance = this;
-			// 4 is Context.MODE_MULTI_PROCESS, the same mode the dialogs use.
-			prefs = getSharedPreferences(prefsName, 4);
+			// The same mode the dialogs use.
+			prefs = getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
 			SharedPreferences.Editor editor = prefs.edit();
             // Only keys that are missing are seeded, so values the user already changed survive
             // every launch.
@@ -1317,14 +1317,13 @@ public class MainActivity2 extends AppCompatActivity {
 	public void saveDisplayMetrics() {
         try {
             DisplayMetrics metrics = new DisplayMetrics();
-            Display display1 = getWindowManager().getDefaultDisplay();
-            display1.getMetrics(metrics);
+            getWindowManager().getDefaultDisplay().getMetrics(metrics);
             display = getWindowManager().getDefaultDisplay();
             realSize = new Point(0, 0);
             display.getRealSize(realSize);
 
             SharedPreferences.Editor editor_l = prefs.edit();
-            int status_bar_size = 0;
+            int navigation_bar_size = 0;
             final int orientation = getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
@@ -1343,29 +1342,29 @@ public class MainActivity2 extends AppCompatActivity {
 
                         if (resourceId > 0) {
 
-                            status_bar_size = resources.getDimensionPixelSize(resourceId);
+                            navigation_bar_size = resources.getDimensionPixelSize(resourceId);
                         }
-                        editor_l.putInt("navigation_size", status_bar_size);
+                        editor_l.putInt("navigation_size", navigation_bar_size);
                     } else {
 
-                        Display windowManager = getWindowManager().getDefaultDisplay();
+                        Display defaultDisplay = getWindowManager().getDefaultDisplay();
                         // Below API 28 the navigation bar size is derived as real height minus
                         // usable height, e.g. 2340 - 2214 = 126 px. A missing bar gives 0.
                         Point points = new Point();
-                        windowManager.getSize(points);
+                        defaultDisplay.getSize(points);
                         int navigationMaxHizyou = getRealScreenSize().y;
 
-                        status_bar_size = navigationMaxHizyou - points.y;
+                        navigation_bar_size = navigationMaxHizyou - points.y;
 
-                        editor_l.putInt("navigation_size", status_bar_size);
+                        editor_l.putInt("navigation_size", navigation_bar_size);
                     }
-                    DisplayMetrics metrics2 = new DisplayMetrics();
-                    getWindowManager().getDefaultDisplay().getRealMetrics(metrics2);
+                    DisplayMetrics realMetrics = new DisplayMetrics();
+                    getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
                     // In landscape the real metrics are stored crosswise, so
                     // "metrics_width"/"metrics_height" always hold portrait values. A 2340x1080
                     // landscape screen stores width 1080 and height 2340.
-                    editor_l.putInt("metrics_height", metrics2.widthPixels);
-                    editor_l.putInt("metrics_width", metrics2.heightPixels);
+                    editor_l.putInt("metrics_height", realMetrics.widthPixels);
+                    editor_l.putInt("metrics_width", realMetrics.heightPixels);
                 }else {
                     //画面横にベゼル
                     if (android.os.Build.VERSION.SDK_INT >= 28) {
@@ -1376,24 +1375,24 @@ public class MainActivity2 extends AppCompatActivity {
 
                         if (resourceId > 0) {
 
-                            status_bar_size = resources.getDimensionPixelSize(resourceId);
+                            navigation_bar_size = resources.getDimensionPixelSize(resourceId);
                         }
-                        editor_l.putInt("navigation_size", status_bar_size);
+                        editor_l.putInt("navigation_size", navigation_bar_size);
                     } else {
 
-                        Display windowManager = getWindowManager().getDefaultDisplay();
+                        Display defaultDisplay = getWindowManager().getDefaultDisplay();
                         Point points = new Point();
-                        windowManager.getSize(points);
+                        defaultDisplay.getSize(points);
                         int navigationMaxHizyou = getRealScreenSize().x;
 
-                        status_bar_size = navigationMaxHizyou - points.x;
+                        navigation_bar_size = navigationMaxHizyou - points.x;
 
-                        editor_l.putInt("navigation_size", status_bar_size);
+                        editor_l.putInt("navigation_size", navigation_bar_size);
                     }
-                    DisplayMetrics metrics2 = new DisplayMetrics();
-                    getWindowManager().getDefaultDisplay().getRealMetrics(metrics2);
-                    editor_l.putInt("metrics_width", metrics2.heightPixels);
-                    editor_l.putInt("metrics_height", metrics2.widthPixels);
+                    DisplayMetrics realMetrics = new DisplayMetrics();
+                    getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+                    editor_l.putInt("metrics_width", realMetrics.heightPixels);
+                    editor_l.putInt("metrics_height", realMetrics.widthPixels);
                 }
                 editor_l.putInt("metrics_density", metrics.densityDpi);
                 // These are swapped for the same reason. "real_width" is always the portrait
@@ -1412,25 +1411,25 @@ public class MainActivity2 extends AppCompatActivity {
 
                     if (resourceId > 0) {
 
-                        status_bar_size = resources.getDimensionPixelSize(resourceId);
+                        navigation_bar_size = resources.getDimensionPixelSize(resourceId);
                     }
-                    editor_l.putInt("navigation_size", status_bar_size);
+                    editor_l.putInt("navigation_size", navigation_bar_size);
                 } else {
 
-                    Display windowManager = getWindowManager().getDefaultDisplay();
+                    Display defaultDisplay = getWindowManager().getDefaultDisplay();
                     Point points = new Point();
-                    windowManager.getSize(points);
+                    defaultDisplay.getSize(points);
                     int navigationMaxHizyou = getRealScreenSize().y;
 
-                    status_bar_size = navigationMaxHizyou - points.y;
+                    navigation_bar_size = navigationMaxHizyou - points.y;
 
-                    editor_l.putInt("navigation_size", status_bar_size);
+                    editor_l.putInt("navigation_size", navigation_bar_size);
                 }
 
-                DisplayMetrics metrics2 = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getRealMetrics(metrics2);
-                editor_l.putInt("metrics_width", metrics2.widthPixels);
-                editor_l.putInt("metrics_height", metrics2.heightPixels);
+                DisplayMetrics realMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+                editor_l.putInt("metrics_width", realMetrics.widthPixels);
+                editor_l.putInt("metrics_height", realMetrics.heightPixels);
                 editor_l.putInt("metrics_density", metrics.densityDpi);
                 editor_l.putInt("real_width", realSize.x);
                 editor_l.putInt("real_height", realSize.y);
@@ -1452,16 +1451,16 @@ public class MainActivity2 extends AppCompatActivity {
      * listeners are fetched again.
      */
     public void bindViews() {
-        startRipple = (MaterialRippleLayout) findViewById(R.id.button1);
-        smallButtonRipple = (MaterialRippleLayout) findViewById(R.id.button2);
-        captureRipple = (LayoutRipple) findViewById(R.id.button3);
-        statusText = (TextView) findViewById(R.id.text1);
-        menu1Image = (ImageView) findViewById(R.id.menu1);
-        menu2Image = (ImageView) findViewById(R.id.menu2);
-        menu3Image = (ImageView) findViewById(R.id.menu3);
-        menu4Image = (ImageView) findViewById(R.id.menu4);
-        captureImage = (ImageView) findViewById(R.id.button3_img);
-        captureLayout = (RelativeLayout) findViewById(R.id.button3_layout);
+        startRipple = findViewById(R.id.button1);
+        smallButtonRipple = findViewById(R.id.button2);
+        captureRipple = findViewById(R.id.button3);
+        statusText = findViewById(R.id.text1);
+        menu1Image = findViewById(R.id.menu1);
+        menu2Image = findViewById(R.id.menu2);
+        menu3Image = findViewById(R.id.menu3);
+        menu4Image = findViewById(R.id.menu4);
+        captureImage = findViewById(R.id.button3_img);
+        captureLayout = findViewById(R.id.button3_layout);
 
         // With pattern 1 and capture stopped, the LayerService3 notification layer is brought up
         // on every bind.
@@ -1636,17 +1635,17 @@ public class MainActivity2 extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             dialog.setContentView(R.layout.dialog_support);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             try {
 
-                mailRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple3);
+                mailRipple = dialog.findViewById(R.id.ripple3);
 
-                introRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple0);
+                introRipple = dialog.findViewById(R.id.ripple0);
 
-                shareRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple1);
+                shareRipple = dialog.findViewById(R.id.ripple1);
 
-                storeRipple = (MaterialRippleLayout) dialog.findViewById(R.id.ripple2);
+                storeRipple = dialog.findViewById(R.id.ripple2);
 
                 introRipple.setOnClickListener(view -> onIntroClick(view));
 
@@ -1770,8 +1769,8 @@ public class MainActivity2 extends AppCompatActivity {
 			// accepted after a probe file can be written there.
 			if (requestCode == 0) {
 				if (resultCode == Activity.RESULT_OK) {
-					String string_uri = data.getData().getPath();
-					String checkFile = string_uri + File.separator
+					String dirPath = data.getData().getPath();
+					String checkFile = dirPath + File.separator
 							+ "Check.txt";
 					checkWriteOk = true;
 					try {
@@ -1796,7 +1795,7 @@ public class MainActivity2 extends AppCompatActivity {
 							e1.getStackTrace();
 						}
 						SharedPreferences.Editor editor_kaizou = prefs.edit();
-						editor_kaizou.putString("dir_name",string_uri);
+						editor_kaizou.putString("dir_name",dirPath);
 						editor_kaizou.apply();
 					} else {
                         Toast.makeText(getApplicationContext(), getString(R.string.te700), Toast.LENGTH_LONG).show();
@@ -1927,7 +1926,7 @@ public class MainActivity2 extends AppCompatActivity {
 		super.onResume();
         // Asking again with MODE_MULTI_PROCESS makes the platform reload the file if another
         // process changed it.
-        prefs = getSharedPreferences(prefsName, 4);
+        prefs = getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor_l = prefs.edit();
         editor_l.putBoolean("main_activity_hyoujityuu", true);
         editor_l.apply();
