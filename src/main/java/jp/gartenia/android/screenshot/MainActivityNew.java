@@ -45,6 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -141,12 +142,12 @@ public class MainActivityNew extends AppCompatActivity {
     private static AppOpsManager.OnOpChangedListener opChangedListener;
     AppOpsManager appOpsManager;
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         pendingFileCheck = false;
         // Request code 0 with RESULT_OK (-1) is treated as a folder pick. The returned URI's path
         // is used directly as a file system path.
-        if (i == 0 && i2 == -1 && intent.getData() != null) {
+        if (requestCode == 0 && resultCode == RESULT_OK && intent.getData() != null) {
             String filePath = intent.getData().getPath();
             String checkFile = filePath + File.separator + "Check.txt";
             //フォルダにファイルが書き込めるかチェック
@@ -183,15 +184,15 @@ public class MainActivityNew extends AppCompatActivity {
         // Request code 1 is the screen capture consent started in toggleCapture. On RESULT_OK the
         // float button is hidden and CaptureButtonService starts. The service's "stopping" flag is
         // cleared, and LayerService2 is started for notification patterns 1 and 2.
-        if (1 == i) {
-            if (i2 == RESULT_OK) {
+        if (1 == requestCode) {
+            if (resultCode == RESULT_OK) {
                 //jyunbiを1にする
                 SharedPreferences.Editor editor;
                 editor = prefs.edit();
                 editor.putBoolean("by_shortcut", false);
                 editor.putInt(("jyunbi"), 1);
                 editor.apply();
-                resultCode = i2;
+                MainActivityNew.resultCode = resultCode;
                 // The projection grant is kept in statics so other components can read it through
                 // getResultCode and getResultData after this activity instance is gone. The
                 // statics do not survive process death.
@@ -212,8 +213,7 @@ public class MainActivityNew extends AppCompatActivity {
                     }
                     //CaptureButtonServiceを起動
                     try {
-                        final Intent intent2 = new Intent(getApplicationContext(), CaptureButtonService.class);
-                        startForegroundService(intent2);
+                        startForegroundService(new Intent(getApplicationContext(), CaptureButtonService.class));
                     } catch (Exception e) {
                         e.getStackTrace();
                     }
@@ -226,11 +226,9 @@ public class MainActivityNew extends AppCompatActivity {
                     }
                     if (prefs.getInt("notifi_pattern", 2) == 1 || prefs.getInt("notifi_pattern", 2) == 2) {
                         try {
-                            Intent serviceIntent2 = null;
-                            serviceIntent2 = new Intent(getApplicationContext(), LayerService2.class);
-                            startForegroundService(serviceIntent2);
-                        } catch (Exception eo9) {
-                            eo9.getStackTrace();
+                            startForegroundService(new Intent(getApplicationContext(), LayerService2.class));
+                        } catch (Exception e) {
+                            e.getStackTrace();
                         }
                     }
                 } catch (Exception e) {
@@ -263,7 +261,7 @@ public class MainActivityNew extends AppCompatActivity {
         super.onAttachedToWindow();
         // The notch flag is written only from API 28, where display cutouts are reported. If the
         // insets are unavailable and the call throws, the flag falls back to false.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 if (getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() == null) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -292,7 +290,7 @@ public class MainActivityNew extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayOptions(16);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             getSupportActionBar().setCustomView(R.layout.actionbar_layout);
         }
         appContext = getApplicationContext();
@@ -404,7 +402,7 @@ public class MainActivityNew extends AppCompatActivity {
         // the user chose before. It runs after the "only if absent" default above and goes through
         // the same editor, so this later put wins. The folder chooser is hidden on these versions
         // to match.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 editor.putString("dir_name", dirPath = (Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + File.separator + Environment.DIRECTORY_SCREENSHOTS);
             } catch (Exception e) {
@@ -485,17 +483,15 @@ public class MainActivityNew extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } catch (Exception eo9) {
-                eo9.getStackTrace();
+            } catch (Exception e) {
+                e.getStackTrace();
             }
         });
         //通知パターンが1の時は、LayerService3を起動
         if (prefs.getInt("notifi_pattern", 2) == 1) {
             if (!NotificationUtils.isServiceRunning(appContext, "CaptureButtonService")) {
                 if (!NotificationUtils.isServiceRunning(appContext, KeyStrings.SERVICE_CHECK_NAME)) {
-                    Intent serviceIntent2 = null;
-                    serviceIntent2 = new Intent(getApplicationContext(), LayerService3.class);
-                    startForegroundService(serviceIntent2);
+                    startForegroundService(new Intent(getApplicationContext(), LayerService3.class));
                 }
             }
         }
@@ -539,8 +535,8 @@ public class MainActivityNew extends AppCompatActivity {
                                         editor2.apply();
                                     }
                                     scheduleCapture();
-                                } catch (Exception e22) {
-                                    e22.getStackTrace();
+                                } catch (Exception e) {
+                                    e.getStackTrace();
                                 }
                             })
                             .create().show();
@@ -577,9 +573,7 @@ public class MainActivityNew extends AppCompatActivity {
                 editor2.apply();
                 if (!NotificationUtils.isServiceRunning(appContext, ServiceNameStrings.RUNNING_CHECK_NAME)
                         && !NotificationUtils.isServiceRunning(appContext, "FloatButtonService")) {
-                    Intent serviceIntent;
-                    serviceIntent = new Intent(getApplicationContext(), FloatButtonService.class);
-                    startForegroundService(serviceIntent);
+                    startForegroundService(new Intent(getApplicationContext(), FloatButtonService.class));
                 }
             }
         });
@@ -611,16 +605,16 @@ public class MainActivityNew extends AppCompatActivity {
             try {
                 // returningFromCapture is cleared again in onResume.
                 returningFromCapture = true;
-                String uri = prefs.getString("capture_uri", null);
-                if (uri != null) {
+                String path = prefs.getString("capture_uri", null);
+                if (path != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The FileProvider authority must be the package name plus ".provider". If the
                     // file extension has no known MIME type, nothing is opened and no message is
                     // shown.
-                    Uri uri2 = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(uri));
-                    String str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri));
-                    if (str != null) {
-                        intent.setDataAndType(uri2, str);
+                    Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(path));
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
+                    if (mimeType != null) {
+                        intent.setDataAndType(contentUri, mimeType);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent);
                     }
@@ -761,10 +755,10 @@ public class MainActivityNew extends AppCompatActivity {
         dirNameText.setText(prefs.getString("dir_name", ""));
         // From API 30 the save folder is fixed in onCreate, so the chooser is hidden and its row
         // disabled.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             chooseDirButton.setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ripple9.setClickable(false);
             ripple9.setEnabled(false);
         }
@@ -811,13 +805,10 @@ public class MainActivityNew extends AppCompatActivity {
             // 1 otherwise.
             try {
                 if (NotificationUtils.isServiceRunning(appContext, "CaptureButtonService")) {
-                    Intent intent2 = new Intent(getApplicationContext(), LayerService2.class);
-                    startForegroundService(intent2);
+                    startForegroundService(new Intent(getApplicationContext(), LayerService2.class));
                 } else {
                     if (prefs.getInt("notifi_pattern", 1) == 1) {
-                        Intent serviceIntent2 = null;
-                        serviceIntent2 = new Intent(getApplicationContext(), LayerService3.class);
-                        startForegroundService(serviceIntent2);
+                        startForegroundService(new Intent(getApplicationContext(), LayerService3.class));
                     }
                 }
             } catch (Exception e) {
@@ -918,9 +909,7 @@ public class MainActivityNew extends AppCompatActivity {
                 editor.putInt("window_status", 0);
                 editor.apply();
                 try {
-                    Intent statussvc;
-                    statussvc = new Intent(getApplicationContext(), ScreenSizeService.class);
-                    startForegroundService(statussvc);
+                    startForegroundService(new Intent(getApplicationContext(), ScreenSizeService.class));
                 } catch (Exception e9) {
                     e9.getStackTrace();
                 }
@@ -986,7 +975,7 @@ public class MainActivityNew extends AppCompatActivity {
                 // space in landscape. Otherwise the bar is assumed to sit at the side. Below API
                 // 28 that decides whether the height or the width difference is used.
                 if (displayMetrics.heightPixels < screenPoint.y) {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         Resources resources = getApplicationContext().getResources();
                         // From API 28 the platform dimen navigation_bar_height is used in every
                         // orientation. If the identifier is not found (id 0), the size is stored
@@ -1011,7 +1000,7 @@ public class MainActivityNew extends AppCompatActivity {
                     editor.putInt("metrics_height", displayMetrics2.widthPixels);
                     editor.putInt("metrics_width", displayMetrics2.heightPixels);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         Resources resources = getApplicationContext().getResources();
                         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
                         if (resourceId > 0) {
@@ -1023,8 +1012,8 @@ public class MainActivityNew extends AppCompatActivity {
                         Display display = getWindowManager().getDefaultDisplay();
                         Point size = new Point();
                         display.getSize(size);
-                        int width2 = getRealScreenSize().x - size.x;
-                        editor.putInt("navigation_size", width2);
+                        int width = getRealScreenSize().x - size.x;
+                        editor.putInt("navigation_size", width);
                     }
                     DisplayMetrics displayMetrics2 = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics2);
@@ -1036,7 +1025,7 @@ public class MainActivityNew extends AppCompatActivity {
                 editor.putInt("real_height", screenPoint.x);
                 editor.putFloat("density", displayMetrics.density);
             } else {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Resources resources = getApplicationContext().getResources();
                     int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
                     if (resourceId > 0) {
@@ -1048,8 +1037,8 @@ public class MainActivityNew extends AppCompatActivity {
                     Display display = getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getSize(size);
-                    int height2 = getRealScreenSize().y - size.y;
-                    editor.putInt("navigation_size", height2);
+                    int height = getRealScreenSize().y - size.y;
+                    editor.putInt("navigation_size", height);
                 }
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics2);
@@ -1164,14 +1153,13 @@ public class MainActivityNew extends AppCompatActivity {
             // PermissionAutobackService is no longer needed once this screen is showing again, so
             // it is stopped if it is running.
             if (NotificationUtils.isServiceRunning(getApplicationContext(), "PermissionAutobackService")) {
-                Intent intent0 = new Intent(appContext.getApplicationContext(), PermissionAutobackService.class);
-                appContext.stopService(intent0);
+                appContext.stopService(new Intent(appContext.getApplicationContext(), PermissionAutobackService.class));
             }
         } catch (Exception e0) {
             e0.getStackTrace();
         }
         //region:: 必要な権限が不足している場合は、権限の案内画面を表示する
-        if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.shouldShowPermissionScreen(this, true, false, false, false, false, false, false, false, "", true)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionChecker.shouldShowPermissionScreen(this, true, false, false, false, false, false, false, false, "", true)) {
             Intent over_permission_activity;
             over_permission_activity = new Intent(this, MP_PermissionActivity.class);
             over_permission_activity.putExtra("overlay", true);
@@ -1182,7 +1170,7 @@ public class MainActivityNew extends AppCompatActivity {
             over_permission_activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(over_permission_activity);
             finish();
-        } else if (PermissionChecker.shouldShowPermissionScreen(MainActivityNew.this, true, false, false, false, false, false, false, false, "", false) && Build.VERSION.SDK_INT >= 30) {
+        } else if (PermissionChecker.shouldShowPermissionScreen(MainActivityNew.this, true, false, false, false, false, false, false, false, "", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Intent over_permission_activity;
             over_permission_activity = new Intent(this, MP_PermissionActivity.class);
             over_permission_activity.putExtra("overlay", true);
@@ -1293,7 +1281,6 @@ public class MainActivityNew extends AppCompatActivity {
             if (context == null) {
                 throw new IllegalStateException("Activity cannot be null");
             }
-            notifiPrefs = null;
             notifiPrefs = context.getSharedPreferences("swipe", Context.MODE_PRIVATE);
             final Dialog dialog = new Dialog(getActivity());
             final Window window = dialog.getWindow();
@@ -1343,8 +1330,7 @@ public class MainActivityNew extends AppCompatActivity {
                         // MainActivityNew.onCreate to have run in this process.
                         if (!NotificationUtils.isServiceRunning(getAppContextStatic(), "CaptureButtonService")) {
                             if (!NotificationUtils.isServiceRunning(getAppContextStatic(), "LayerService3")) {
-                                Intent intent2 = new Intent(getActivity().getApplicationContext(), LayerService3.class);
-                                getActivity().startForegroundService(intent2);
+                                getActivity().startForegroundService(new Intent(getActivity().getApplicationContext(), LayerService3.class));
                             }
                         }
                     } catch (Exception eeg) {
@@ -1365,14 +1351,11 @@ public class MainActivityNew extends AppCompatActivity {
                     try {
                         if (!NotificationUtils.isServiceRunning(getAppContextStatic(), "CaptureButtonService")) {
                             if (NotificationUtils.isServiceRunning(getAppContextStatic(), "LayerService3")) {
-                                final Intent intent3 = new Intent(getActivity().getApplicationContext(), LayerService3.class);
-                                getActivity().stopService(intent3);
+                                getActivity().stopService(new Intent(getActivity().getApplicationContext(), LayerService3.class));
                             }
                         }
                         if (NotificationUtils.isServiceRunning(getAppContextStatic(), "CaptureButtonService")) {
-                            Intent serviceIntent2 = null;
-                            serviceIntent2 = new Intent(getActivity().getApplicationContext(), LayerService2.class);
-                            getActivity().startForegroundService(serviceIntent2);
+                            getActivity().startForegroundService(new Intent(getActivity().getApplicationContext(), LayerService2.class));
                         }
                     } catch (Exception eeg) {
                         eeg.getStackTrace();
@@ -1390,16 +1373,14 @@ public class MainActivityNew extends AppCompatActivity {
                     radioImage1.setImageResource(R.drawable.radio_off);
                     try {
                         if (NotificationUtils.isServiceRunning(getAppContextStatic(), "LayerService3")) {
-                            final Intent intent3 = new Intent(getActivity().getApplicationContext(), LayerService3.class);
-                            getActivity().stopService(intent3);
+                            getActivity().stopService(new Intent(getActivity().getApplicationContext(), LayerService3.class));
                         }
                     } catch (Exception eeg) {
                         eeg.getStackTrace();
                     }
                     try {
                         if (NotificationUtils.isServiceRunning(getAppContextStatic(), "LayerService2")) {
-                            final Intent intent3 = new Intent(getActivity().getApplicationContext(), LayerService2.class);
-                            getActivity().stopService(intent3);
+                            getActivity().stopService(new Intent(getActivity().getApplicationContext(), LayerService2.class));
                         }
                     } catch (Exception eeg) {
                         eeg.getStackTrace();
@@ -1468,8 +1449,7 @@ public class MainActivityNew extends AppCompatActivity {
                             // shortcut.
                             shortcutIntent.setAction(Intent.ACTION_VIEW);
                             shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            ShortcutInfo pinShortcutInfo = null;
-                            pinShortcutInfo = new ShortcutInfo.Builder(getContext(), "capture_shortcut")
+                            ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(getContext(), "capture_shortcut")
                                     .setShortLabel(getString(R.string.app_name))
                                     .setLongLabel(getString(R.string.app_name))
                                     .setIcon(Icon.createWithResource(getContext(), R.drawable.shortcut_icon_oreo))
