@@ -152,7 +152,7 @@ public class CaptureService extends Service
                 var fileName = uimage_name;
                 // From API 30 the path is rebuilt from dir_name, because ucapture_path was not
                 // used for saving there.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     var ext = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : ".png";
                     return new File(prefs.getString("dir_name", "") + "/" + fileName + ext);
                 }
@@ -240,7 +240,7 @@ public class CaptureService extends Service
                 // From API 34 the platform requires a callback to be registered before
                 // createVirtualDisplay, so this must stay ahead of setupVirtualDisplay. When the
                 // projection stops, the callback detaches the reader listener.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     projectionCallback = new MediaProjection.Callback() {
                         @Override
                         public void onStop() {
@@ -279,7 +279,7 @@ public class CaptureService extends Service
 
         private boolean saveImage() {
             try {
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     var ext2 = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : PngStrings.EXTENSION;
                     boolean isJpg = prefs.getBoolean("capture_save_jpg", true);
                     // The bitmap goes through MediaSaver, and capture_uri records the path it is
@@ -594,7 +594,7 @@ public class CaptureService extends Service
         {
             try 
             {
-                if (Build.VERSION.SDK_INT >= 34) 
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 
                 {
                     startForeground(111111, NotificationUtils.buildForegroundNotification(appContext).build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
                 } 
@@ -716,7 +716,7 @@ public class CaptureService extends Service
                 // Before API 30 the file was written by path and must be inserted into MediaStore
                 // separately. From 30 on, MediaSaver already stored it and set
                 // capture_hozon_kanryou.
-                if (imageSaveSuccess && Build.VERSION.SDK_INT < 30) 
+                if (imageSaveSuccess && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) 
                 {
                     registerToMediaStore();
                 }
@@ -818,7 +818,7 @@ public class CaptureService extends Service
         {
             // Only the first available frame is saved
             new Handler().postDelayed(() -> {
-                if (Build.VERSION.SDK_INT >= 34) 
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 
                 {
                     // On API 34 and above a further 200 ms wait on the main looper is added, so
                     // the read happens about 350 ms after the frame arrives.
@@ -1154,7 +1154,7 @@ public class CaptureService extends Service
         {
             // The callback is removed before stopping the projection, so the stop does not call
             // back into the capture task during teardown.
-            if (Build.VERSION.SDK_INT >= 34 && mediaProjection != null && projectionCallback != null) 
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && mediaProjection != null && projectionCallback != null) 
             {
                 mediaProjection.unregisterCallback(projectionCallback);
             }

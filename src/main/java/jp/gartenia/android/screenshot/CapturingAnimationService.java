@@ -179,7 +179,7 @@ public class CapturingAnimationService extends Service {
         if (intent != null) {
             // The notification is posted only for a non-null intent. The id 111111 is also used by
             // FloatButtonService.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground( // アンドロイド14以上はフォアグラウンドサービスの種別を指定する
                         111111,
                         NotificationUtils.buildForegroundNotification(getApplicationContext()).build(),

@@ -73,7 +73,7 @@ public class FloatButtonService extends Service {
         // instance.
         if (intent != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     startForeground( // アンドロイド14以上はフォアグラウンドサービスの種別を指定する
                             111111,
                             NotificationUtils.buildForegroundNotification(getApplicationContext()).build(),

@@ -88,7 +88,7 @@ public class ScreenSizeService extends Service implements ScreenSizeListener {
 			try {
 				// From API 34 a foreground service type must be passed; id 111111 is shared with
 				// both trial services.
-				if (Build.VERSION.SDK_INT >= 34) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 					startForeground(111111, NotificationUtils
 							.buildForegroundNotification(getApplicationContext())
 							.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
