@@ -56,19 +56,19 @@ class ButtonTouchListener implements View.OnTouchListener {
                         e1.putBoolean("tyokumati", true);
                         e1.apply();
                         if (CaptureButtonService.getPrefs(owner).getBoolean("main_activity_hyoujityuu", false)) {
-                            Intent intent1 = new Intent(owner.getApplicationContext(), Capture_shortcut.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            owner.startActivity(intent1);
+                            Intent intent = new Intent(owner.getApplicationContext(), Capture_shortcut.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            owner.startActivity(intent);
                         } else {
-                            Intent intent1 = new Intent(owner.getApplicationContext(), Capture_shortcut.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            owner.startActivity(intent1);
+                            Intent intent = new Intent(owner.getApplicationContext(), Capture_shortcut.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            owner.startActivity(intent);
                         }
                     } else {
-                        Intent intent1 = new Intent(owner.getApplicationContext(), CaptureService.class);
-                        intent1.putExtra("muki_portrait", owner.portrait);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        owner.startForegroundService(intent1);
+                        Intent intent = new Intent(owner.getApplicationContext(), CaptureService.class);
+                        intent.putExtra("muki_portrait", owner.portrait);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        owner.startForegroundService(intent);
                     }
                 }
                 break;

@@ -232,10 +232,10 @@ public class CaptureButtonService extends Service {
                     if (prefs.getInt("jyunbi", 0) == 1 && prefs.getBoolean("tyokumati", false)) {
                         // Skips the overlay entirely. tyokumati is set to true by the tap path on
                         // Android 14+ when jyunbi is 0.
-                        Intent intent1 = new Intent(getApplicationContext(), CaptureService.class);
-                        intent1.putExtra("muki_portrait", portrait);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startForegroundService(intent1);
+                        Intent captureIntent = new Intent(getApplicationContext(), CaptureService.class);
+                        captureIntent.putExtra("muki_portrait", portrait);
+                        captureIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startForegroundService(captureIntent);
                     }
                     // それ以外はボタンを表示する。
                     else {
@@ -353,9 +353,9 @@ public class CaptureButtonService extends Service {
 
             try {
                 if (prefs.getBoolean("main_activity_hyoujityuu", false)) {
-                    Intent intent1 = new Intent(getApplicationContext(), MainActivityNew.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getApplicationContext(), MainActivityNew.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }
             } catch (Exception e) { e.getStackTrace(); }
 
@@ -420,27 +420,26 @@ public class CaptureButtonService extends Service {
             e1.putBoolean("tyokumati", true);
             e1.apply();
             if (prefs.getBoolean("main_activity_hyoujityuu", false)) {
-                Intent intent1 = new Intent(getApplicationContext(), Capture_shortcut.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(getApplicationContext(), Capture_shortcut.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             } else {
-                Intent intent1 = new Intent(getApplicationContext(), Capture_shortcut.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(getApplicationContext(), Capture_shortcut.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         } else {
-            Intent intent1 = new Intent(getApplicationContext(), CaptureService.class);
-            intent1.putExtra("muki_portrait", portrait);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startForegroundService(intent1);
+            Intent intent = new Intent(getApplicationContext(), CaptureService.class);
+            intent.putExtra("muki_portrait", portrait);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startForegroundService(intent);
         }
     }
 
 
 
     private void restartService() {
-        Intent intent1 = new Intent(getApplicationContext(), CaptureButtonService.class);
-        startForegroundService(intent1);
+        startForegroundService(new Intent(getApplicationContext(), CaptureButtonService.class));
     }
 
 

@@ -149,12 +149,11 @@ public class CaptureService extends Service
 
         private File getUploadFile() {
             try {
-                var fileName = uimage_name;
                 // From API 30 the path is rebuilt from dir_name, because ucapture_path was not
                 // used for saving there.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     var ext = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : ".png";
-                    return new File(prefs.getString("dir_name", "") + "/" + fileName + ext);
+                    return new File(prefs.getString("dir_name", "") + "/" + uimage_name + ext);
                 }
                 return new File(ucapture_path);
             } catch (Exception e) {
@@ -280,15 +279,15 @@ public class CaptureService extends Service
         private boolean saveImage() {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    var ext2 = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : PngStrings.EXTENSION;
+                    var ext = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : PngStrings.EXTENSION;
                     boolean isJpg = prefs.getBoolean("capture_save_jpg", true);
                     // The bitmap goes through MediaSaver, and capture_uri records the path it is
                     // expected at.
-                    MediaSaver.saveBitmap(appContext, uimage_name + ext2, bitmap, 100, isJpg);
-                    var e = prefs.edit();
-                    e.putBoolean("capture_hozon_kanryou", true);
-                    e.putString("capture_uri", prefs.getString("dir_name", "") + "/" + uimage_name + ext2);
-                    e.apply();
+                    MediaSaver.saveBitmap(appContext, uimage_name + ext, bitmap, 100, isJpg);
+                    var editor = prefs.edit();
+                    editor.putBoolean("capture_hozon_kanryou", true);
+                    editor.putString("capture_uri", prefs.getString("dir_name", "") + "/" + uimage_name + ext);
+                    editor.apply();
                     return true;
                 } else {
                     return saveImageLegacy();
@@ -870,8 +869,8 @@ public class CaptureService extends Service
                 // Names have one-second resolution. Locale.US keeps the digits ASCII whatever the
                 // device locale is.
                 uimage_name = sdf.format(aCal.getTime());
-                String ext22 = prefs.getBoolean("capture_save_jpg", true) ? JpgStrings.EXTENSION : ".png";
-                ucapture_path = dir_name + "/" + uimage_name + ext22;
+                String ext = prefs.getBoolean("capture_save_jpg", true) ? JpgStrings.EXTENSION : ".png";
+                ucapture_path = dir_name + "/" + uimage_name + ext;
                 acquireImage();
             } 
             catch (Exception e) 
@@ -1020,9 +1019,7 @@ public class CaptureService extends Service
         {
             try 
             {
-                CapturingAnimationService.CapturingBinder binder =
-                        (CapturingAnimationService.CapturingBinder) service;
-                capturingService = binder.getService();
+                capturingService = ((CapturingAnimationService.CapturingBinder) service).getService();
             } 
             catch (Exception e) 
             {
@@ -1031,7 +1028,7 @@ public class CaptureService extends Service
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) 
+        public void onServiceDisconnected(ComponentName name) 
         {
             capturingService = null;
         }

@@ -143,8 +143,7 @@ public class CapturingAnimationService extends Service {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
         try {
-            int orientation = getResources().getConfiguration().orientation;
-            isPortrait = orientation != Configuration.ORIENTATION_LANDSCAPE;
+            isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -241,8 +240,7 @@ public class CapturingAnimationService extends Service {
                     try {
                         // Both orientations inflate the same layout. Only isPortrait differs, and
                         // it picks the scaling axis in playEntryAnimation.
-                        int orientation = getResources().getConfiguration().orientation;
-                        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             //横のレイアウト
                             isPortrait = false;
                             try {

@@ -48,8 +48,7 @@ public class FloatButtonService extends Service {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
         try {
-            int orientation = getResources().getConfiguration().orientation;
-            isPortrait = orientation != Configuration.ORIENTATION_LANDSCAPE;
+            isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -90,8 +89,7 @@ public class FloatButtonService extends Service {
             }
         }
         try {
-            int orientation = getResources().getConfiguration().orientation;
-            isPortrait = orientation != Configuration.ORIENTATION_LANDSCAPE;
+            isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception e) {
             e.getStackTrace();
         }

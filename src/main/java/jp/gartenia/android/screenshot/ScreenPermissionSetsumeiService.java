@@ -65,8 +65,7 @@ public class ScreenPermissionSetsumeiService extends Service {
         }
         try {
             // The flag is written before the repeat check, so every start command sets it to true.
-            SharedPreferences pref = getSharedPreferences("swipe", MODE_PRIVATE);
-            SharedPreferences.Editor editor = pref.edit();
+            SharedPreferences.Editor editor = getSharedPreferences("swipe", MODE_PRIVATE).edit();
             editor.putBoolean("screen_permission_setsumeizumi", true);
             editor.apply();
             // A non-null inflater means an earlier start already built the overlay. Returning here
