@@ -149,12 +149,11 @@ public class CaptureService extends Service
 
         private File getUploadFile() {
             try {
-                var fileName = uimage_name;
                 // From API 30 the path is rebuilt from dir_name, because ucapture_path was not
                 // used for saving there.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     var ext = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : ".png";
-                    return new File(prefs.getString("dir_name", "") + "/" + fileName + ext);
+                    return new File(prefs.getString("dir_name", "") + "/" + uimage_name + ext);
                 }
                 return new File(ucapture_path);
             } catch (Exception e) {
@@ -240,7 +239,7 @@ public class CaptureService extends Service
                 // From API 34 the platform requires a callback to be registered before
                 // createVirtualDisplay, so this must stay ahead of setupVirtualDisplay. When the
                 // projection stops, the callback detaches the reader listener.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     projectionCallback = new MediaProjection.Callback() {
                         @Override
                         public void onStop() {
@@ -279,16 +278,16 @@ public class CaptureService extends Service
 
         private boolean saveImage() {
             try {
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
-                    var ext2 = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : PngStrings.EXTENSION;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    var ext = prefs.getBoolean("capture_save_jpg", true) ? ".jpg" : PngStrings.EXTENSION;
                     boolean isJpg = prefs.getBoolean("capture_save_jpg", true);
                     // The bitmap goes through MediaSaver, and capture_uri records the path it is
                     // expected at.
-                    MediaSaver.saveBitmap(appContext, uimage_name + ext2, bitmap, 100, isJpg);
-                    var e = prefs.edit();
-                    e.putBoolean("capture_hozon_kanryou", true);
-                    e.putString("capture_uri", prefs.getString("dir_name", "") + "/" + uimage_name + ext2);
-                    e.apply();
+                    MediaSaver.saveBitmap(appContext, uimage_name + ext, bitmap, 100, isJpg);
+                    var editor = prefs.edit();
+                    editor.putBoolean("capture_hozon_kanryou", true);
+                    editor.putString("capture_uri", prefs.getString("dir_name", "") + "/" + uimage_name + ext);
+                    editor.apply();
                     return true;
                 } else {
                     return saveImageLegacy();
@@ -594,7 +593,7 @@ public class CaptureService extends Service
         {
             try 
             {
-                if (Build.VERSION.SDK_INT >= 34) 
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 
                 {
                     startForeground(111111, NotificationUtils.buildForegroundNotification(appContext).build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
                 } 
@@ -716,7 +715,7 @@ public class CaptureService extends Service
                 // Before API 30 the file was written by path and must be inserted into MediaStore
                 // separately. From 30 on, MediaSaver already stored it and set
                 // capture_hozon_kanryou.
-                if (imageSaveSuccess && Build.VERSION.SDK_INT < 30) 
+                if (imageSaveSuccess && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) 
                 {
                     registerToMediaStore();
                 }
@@ -818,7 +817,7 @@ public class CaptureService extends Service
         {
             // Only the first available frame is saved
             new Handler().postDelayed(() -> {
-                if (Build.VERSION.SDK_INT >= 34) 
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 
                 {
                     // On API 34 and above a further 200 ms wait on the main looper is added, so
                     // the read happens about 350 ms after the frame arrives.
@@ -870,8 +869,8 @@ public class CaptureService extends Service
                 // Names have one-second resolution. Locale.US keeps the digits ASCII whatever the
                 // device locale is.
                 uimage_name = sdf.format(aCal.getTime());
-                String ext22 = prefs.getBoolean("capture_save_jpg", true) ? JpgStrings.EXTENSION : ".png";
-                ucapture_path = dir_name + "/" + uimage_name + ext22;
+                String ext = prefs.getBoolean("capture_save_jpg", true) ? JpgStrings.EXTENSION : ".png";
+                ucapture_path = dir_name + "/" + uimage_name + ext;
                 acquireImage();
             } 
             catch (Exception e) 
@@ -1020,9 +1019,7 @@ public class CaptureService extends Service
         {
             try 
             {
-                CapturingAnimationService.CapturingBinder binder =
-                        (CapturingAnimationService.CapturingBinder) service;
-                capturingService = binder.getService();
+                capturingService = ((CapturingAnimationService.CapturingBinder) service).getService();
             } 
             catch (Exception e) 
             {
@@ -1031,7 +1028,7 @@ public class CaptureService extends Service
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) 
+        public void onServiceDisconnected(ComponentName name) 
         {
             capturingService = null;
         }
@@ -1154,7 +1151,7 @@ public class CaptureService extends Service
         {
             // The callback is removed before stopping the projection, so the stop does not call
             // back into the capture task during teardown.
-            if (Build.VERSION.SDK_INT >= 34 && mediaProjection != null && projectionCallback != null) 
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && mediaProjection != null && projectionCallback != null) 
             {
                 mediaProjection.unregisterCallback(projectionCallback);
             }

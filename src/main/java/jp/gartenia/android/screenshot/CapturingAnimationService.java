@@ -143,8 +143,7 @@ public class CapturingAnimationService extends Service {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
         try {
-            int orientation = getResources().getConfiguration().orientation;
-            isPortrait = orientation != Configuration.ORIENTATION_LANDSCAPE;
+            isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -179,7 +178,7 @@ public class CapturingAnimationService extends Service {
         if (intent != null) {
             // The notification is posted only for a non-null intent. The id 111111 is also used by
             // FloatButtonService.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground( // アンドロイド14以上はフォアグラウンドサービスの種別を指定する
                         111111,
                         NotificationUtils.buildForegroundNotification(getApplicationContext()).build(),
@@ -241,8 +240,7 @@ public class CapturingAnimationService extends Service {
                     try {
                         // Both orientations inflate the same layout. Only isPortrait differs, and
                         // it picks the scaling axis in playEntryAnimation.
-                        int orientation = getResources().getConfiguration().orientation;
-                        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             //横のレイアウト
                             isPortrait = false;
                             try {

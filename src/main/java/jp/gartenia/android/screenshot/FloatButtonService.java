@@ -48,8 +48,7 @@ public class FloatButtonService extends Service {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
         try {
-            int orientation = getResources().getConfiguration().orientation;
-            isPortrait = orientation != Configuration.ORIENTATION_LANDSCAPE;
+            isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -73,7 +72,7 @@ public class FloatButtonService extends Service {
         // instance.
         if (intent != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     startForeground( // アンドロイド14以上はフォアグラウンドサービスの種別を指定する
                             111111,
                             NotificationUtils.buildForegroundNotification(getApplicationContext()).build(),
@@ -90,8 +89,7 @@ public class FloatButtonService extends Service {
             }
         }
         try {
-            int orientation = getResources().getConfiguration().orientation;
-            isPortrait = orientation != Configuration.ORIENTATION_LANDSCAPE;
+            isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception e) {
             e.getStackTrace();
         }
