@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -19,11 +21,11 @@ class ThumbStreamOpener {
     private static final a_2 defaultFactory = new a_2();
     private final a_2 fileService;
     private final d_2 cursorProvider;
-    private final h3.b_2 arrayPool;
+    private final ArrayPool arrayPool;
     private final ContentResolver contentResolver;
     private final List parsers;
 
-    ThumbStreamOpener(List parsers, a_2 fileService, d_2 cursorProvider, h3.b_2 arrayPool,
+    ThumbStreamOpener(List parsers, a_2 fileService, d_2 cursorProvider, ArrayPool arrayPool,
                       ContentResolver contentResolver) {
         this.fileService = fileService;
         this.cursorProvider = cursorProvider;
@@ -32,7 +34,7 @@ class ThumbStreamOpener {
         this.parsers = parsers;
     }
 
-    ThumbStreamOpener(List parsers, d_2 cursorProvider, h3.b_2 arrayPool,
+    ThumbStreamOpener(List parsers, d_2 cursorProvider, ArrayPool arrayPool,
                       ContentResolver contentResolver) {
         // Every instance built through this constructor shares the one static defaultFactory.
         this(parsers, defaultFactory, cursorProvider, arrayPool, contentResolver);
@@ -73,7 +75,7 @@ class ThumbStreamOpener {
             is = contentResolver.openInputStream(uri);
             return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(parsers, is, arrayPool);
         } catch (IOException | NullPointerException e) {
-            if (Log.isLoggable("ThumbStreamOpener", 3)) {
+            if (Log.isLoggable("ThumbStreamOpener", Log.DEBUG)) {
                 Log.d("ThumbStreamOpener", "Failed to open uri: " + uri, e);
             }
             return -1;

@@ -1,26 +1,25 @@
 package com.bumptech.glide.load;
 
-import h3.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import o3.r_2;
-
 public abstract class ImageHeaderParserUtils {
     /**
      * Returns -1 for a null stream, an empty list, or when no parser answers.
      */
-    public static int getOrientation(List list, InputStream inputStream, b_2 arrayPool) throws IOException {
+    public static int getOrientation(List list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
-        // Each parser needs the stream rewound, so streams without mark support are wrapped in r_2
-        // first.
+        // Each parser needs the stream rewound, so streams without mark support are wrapped in a
+        // RecyclableBufferedInputStream first.
         if (!inputStream.markSupported()) {
-            inputStream = new r_2(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // 5242880 is 5 MiB (5 * 1024 * 1024). A parser reading past it may invalidate the mark,
         // and reset can then fail.
@@ -47,12 +46,12 @@ public abstract class ImageHeaderParserUtils {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType getType(List list, InputStream inputStream, b_2 arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new r_2(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         inputStream.mark(5242880);
         int size = list.size();
