@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -93,11 +94,9 @@ public class ButtonFlat extends Button {
             this.x = new TextView(getContext());
             this.x.setText(attributeValue.toUpperCase());
             this.x.setTextColor(this.s);
-            // Style 1 is Typeface.BOLD.
-            this.x.setTypeface(null, 1);
-            // -2 is WRAP_CONTENT. Rule 13 with -1 (TRUE) is CENTER_IN_PARENT.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(13, -1);
+            this.x.setTypeface(null, Typeface.BOLD);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.x.setLayoutParams(layoutParams);
             addView(this.x);
         }
