@@ -1,12 +1,12 @@
-package c9;
+package app.coroutine;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-abstract class d_2 {
+abstract class CoroutineSuspended {
     /**
      * Hands back the shared COROUTINE_SUSPENDED value; nothing is created per call.
      */
-    public static Object e() {
+    public static Object get() {
         return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }
