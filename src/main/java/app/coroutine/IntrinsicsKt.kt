@@ -29,7 +29,7 @@ public fun <R, T> Function2<R, Continuation<T>, Any?>.createCoroutine(receiver: 
 /**
  * Only ContinuationImpl can be intercepted; any other continuation comes back unchanged.
  */
-public val <T> Continuation<T>.intrinsic: Continuation<T>
+public val <T> Continuation<T>.interceptedOrSelf: Continuation<T>
     get() = (this as? ContinuationImpl)?.intercepted() ?: this
 
 private fun Continuation<Any?>.wrapContinuation(): Continuation<Any?> {
