@@ -21,9 +21,9 @@ public abstract class Tokens
     public static String sha256Base64(String input) throws UnsupportedEncodingException, NoSuchAlgorithmException
     {
         byte[] inputAsAscii = input.getBytes("US-ASCII");
-        MessageDigest x = MessageDigest.getInstance("SHA-256");
-        x.update(inputAsAscii, 0, inputAsAscii.length);
-        return toBase64(x.digest());
+        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+        sha256.update(inputAsAscii, 0, inputAsAscii.length);
+        return toBase64(sha256.digest());
     }
 
     /**

@@ -9,7 +9,7 @@ public abstract class DurationKt
      * Raw form is rawValue shifted left one bit plus unitIndex. For example, 5 and 1 give 11.
      */
     private static final long storeRaw(long rawValue, int unitIndex) {
-        return (rawValue << 1) + (long)unitIndex;
+        return (rawValue << 1) + unitIndex;
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract class DurationKt
      * For example, 3 ms gives 3,000,000 ns.
      */
     private static final long millisToNanos(long millis) {
-        return millis * (long)1000000;
+        return millis * 1000000;
     }
 
     public static final long millisRaw(long value) {
@@ -52,6 +52,6 @@ public abstract class DurationKt
 
     public static final long toDurationInt(int value, DurationUnit unit) {
         // An int in units up to SECONDS stays under 2.2e18 ns, so it always fits.
-        return unit.compareTo(DurationUnit.SECONDS) <= 0 ? shiftRaw(UnitConverterKt.convertUnit((long)value, unit, DurationUnit.NANOSECONDS)) : toDurationLong((long)value, unit);
+        return unit.compareTo(DurationUnit.SECONDS) <= 0 ? shiftRaw(UnitConverterKt.convertUnit(value, unit, DurationUnit.NANOSECONDS)) : toDurationLong(value, unit);
     }
 }
