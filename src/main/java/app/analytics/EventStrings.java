@@ -9,7 +9,7 @@ public class EventStrings {
     public static String activityRegisteredKeysKey = "KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS";
     public static String eventMetadataKey = "event_metadata";
     public static String cascade = "CASCADE";
-    public static String teamMergeExpiredShownMessage = "TEAM_MERGE_REQUEST_EXPIRED_SHOWN_TO_SECONDARY_TEAM";
+    public static String teamMergeRequestExpiredShown = "TEAM_MERGE_REQUEST_EXPIRED_SHOWN_TO_SECONDARY_TEAM";
     public static String idMissingMessage = "Required field \"id\" missing.";
     public static String audienceBundleEndTimestampKey = "measurement.audience.use_bundle_end_timestamp_for_non_sequence_property_filters";
     public static String appBlockedByPermissions = "APP_BLOCKED_BY_PERMISSIONS";

@@ -6,7 +6,7 @@ package app.misc;
  */
 public class MiscStrings {
 	static public String emptyString = "";
-	static public String thisParamName = "this$0";
+	static public String outerThisFieldName = "this$0";
 	static public String descriptionKey = "description";
 	static public String sharedContentAccessLevelRequiredMessage = "Required value for 'sharedContentAccessLevel' is null";
 	static public String idTokenEmptyMessage = "idToken cannot be empty";
