@@ -40,15 +40,13 @@ public class PermissionAutobackService extends Service {
 
                 private void checkAndLaunch() {
                     try {
-                        if (NotificationUtils.initialized) {
+                        // Checks may already be queued (a replaced timer's among them) when the
+                        // first success stops polling; with timer null they do nothing, so
+                        // MainActivityNew is launched only once.
+                        if (timer != null && NotificationUtils.initialized) {
                             launchPending = false;
-
-                            // The timer is cancelled on the first success, so one polling run
-                            // launches MainActivityNew only once.
-                            if (timer != null) {
-                                timer.cancel();
-                                timer = null;
-                            }
+                            timer.cancel();
+                            timer = null;
 
                             Intent intent = new Intent(getApplicationContext(), MainActivityNew.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
