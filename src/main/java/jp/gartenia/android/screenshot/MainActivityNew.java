@@ -607,17 +607,7 @@ public class MainActivityNew extends AppCompatActivity {
                 returningFromCapture = true;
                 String path = prefs.getString("capture_uri", null);
                 if (path != null) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // The FileProvider authority must be the package name plus ".provider". If the
-                    // file extension has no known MIME type, nothing is opened and no message is
-                    // shown.
-                    Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(path));
-                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
-                    if (mimeType != null) {
-                        intent.setDataAndType(contentUri, mimeType);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        startActivity(intent);
-                    }
+                    openCapture(getApplicationContext(), path);
                 } else {
                     Toast.makeText(this, getString(R.string.te22), Toast.LENGTH_SHORT).show();
                 }
@@ -1528,6 +1518,22 @@ public class MainActivityNew extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.getStackTrace();
+        }
+    }
+
+    /**
+     * Opens the capture at path in a viewer. The FileProvider authority must be the package name
+     * plus ".provider". If the file extension has no known MIME type, nothing is opened and no
+     * message is shown. CaptureLinkService's preview opens the capture the same way.
+     */
+    static void openCapture(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
+        if (mimeType != null) {
+            intent.setDataAndType(contentUri, mimeType);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(intent);
         }
     }
 }
